@@ -1,0 +1,209 @@
+package com.quanorix.mx;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+
+/**
+ * Rewarded interstitial ads through Google Mobile Ads. Whether a reward was earned during the show
+ * decides, on dismissal, between complete and cancelled.
+ */
+public class CmXPluginAdmobQ extends CmXPlugin {
+
+    public class L extends RewardedInterstitialAdLoadCallback {
+        private L() {
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            // No-fill, invalid-request and unknown codes all report the same failure code.
+            switch (loadAdError.getCode()) {
+                case AdRequest.ERROR_CODE_NO_FILL:
+                case AdRequest.ERROR_CODE_MEDIATION_NO_FILL:
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(4);
+                    break;
+                case AdRequest.ERROR_CODE_NETWORK_ERROR:
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(2);
+                    break;
+                case AdRequest.ERROR_CODE_INTERNAL_ERROR:
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(1);
+                    break;
+                case AdRequest.ERROR_CODE_INVALID_REQUEST:
+                default:
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(4);
+                    break;
+            }
+        }
+
+        @Override
+        public void onAdLoaded(RewardedInterstitialAd ad) {
+            CmXPluginAdmobQ.this.m_Ad = ad;
+            CmXPluginAdmobQ.this.m_Ad.setImmersiveMode(true);
+            CmXPluginAdmobQ.this.notifyAdReceived();
+        }
+    }
+
+    private RewardedInterstitialAd m_Ad = null;
+
+    private boolean m_fInitPending = false;
+
+    /**
+     * True only if the user earned a reward during the current show. iAmount holds that reward's
+     * amount.
+     */
+    private boolean fAward = false;
+
+    private int iAmount = 0;
+
+    @Override
+    public void Terminate() {
+        try {
+            this.m_Ad = null;
+        } catch (Throwable t) {
+            reportException(t);
+        }
+    }
+
+    @Override
+    public boolean canShowRewardedInterstitialAd() {
+        return (this.m_Ad != null && this.m_fHasAd);
+    }
+
+    @Override
+    public void onClose() {
+        // Loads only when no ad is held. A pending initialization blocks a second initialize call.
+        if (!this.m_fHasAd && this.m_Ad == null) {
+            if (this.m_fInitPending)
+                return;
+            if (!this.m_fHaveInit) {
+                this.m_fInitPending = true;
+                runOnMXThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            MobileAds.initialize(CmXPluginAdmobQ.this.getActivity(), new OnInitializationCompleteListener() {
+                                @Override
+                                public void onInitializationComplete(InitializationStatus status) {
+                                    CmXPluginAdmobQ.this.m_fHaveInit = true;
+                                    CmXPluginAdmobQ.this.m_fInitPending = false;
+                                    // Calling onClose again now that m_fHaveInit is true sends the
+                                    // first load request.
+                                    CmXPluginAdmobQ.this.onClose();
+                                }
+                            });
+                        } catch (Throwable t) {
+                            CmXPluginAdmobQ.this.reportException(t);
+                        }
+                    }
+                });
+            } else {
+                if (this.m_Ad == null) {
+                    // Cleared so canShowRewardedInterstitialAd stays false until a fresh load
+                    // completes.
+                    this.m_fHasAd = false;
+                    final String pid = getPlacementID();
+                    final AdRequest req = new AdRequest.Builder().build();
+                    notifyAdRequested();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The cast throws if provider is not a rewarded interstitial load
+                                // callback, and that is reported below.
+                                RewardedInterstitialAd.load(CmXPluginAdmobQ.this.getActivity(), pid, req, (RewardedInterstitialAdLoadCallback) CmXPluginAdmobQ.this.provider);
+                            } catch (Throwable t) {
+                                CmXPluginAdmobQ.this.reportException(t);
+                            }
+                        }
+                    });
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean showRewardedInterstitialAd() {
+        if (!this.m_fHasAd || this.m_Ad == null)
+            return false;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Cleared on the UI thread before showing, so canShowRewardedInterstitialAd
+                    // reports false from here on.
+                    CmXPluginAdmobQ.this.m_fHasAd = false;
+                    CmXPluginAdmobQ.this.m_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            // Amounts of 100 or more are passed on: 150 gives
+                            // notifyAdComplete(150), while 10 gives notifyAdComplete() with no
+                            // amount. A show with no reward counts as cancelled.
+                            if (CmXPluginAdmobQ.this.fAward) {
+                                if (CmXPluginAdmobQ.this.iAmount >= 100) {
+                                    CmXPluginAdmobQ.this.notifyAdComplete(CmXPluginAdmobQ.this.iAmount);
+                                } else {
+                                    CmXPluginAdmobQ.this.notifyAdComplete();
+                                }
+                            } else {
+                                CmXPluginAdmobQ.this.notifyAdCancelled();
+                            }
+                            // Reset so the next show starts with no reward.
+                            CmXPluginAdmobQ.this.fAward = false;
+                            CmXPluginAdmobQ.this.iAmount = 0;
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
+                            CmXPluginAdmobQ.this.notifyAdShowFail();
+                        }
+
+                        @Override
+                        public void onAdImpression() {
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            CmXPluginAdmobQ.this.notifyAdShown();
+                        }
+                    });
+                    // Reset before show so a reward left over from an earlier show is not counted.
+                    // Only the listener below sets it.
+                    CmXPluginAdmobQ.this.fAward = false;
+                    CmXPluginAdmobQ.this.m_Ad.show(CmXPluginAdmobQ.this.getActivity(), new OnUserEarnedRewardListener() {
+                        @Override
+                        public void onUserEarnedReward(RewardItem item) {
+                            CmXPluginAdmobQ.this.fAward = true;
+                            CmXPluginAdmobQ.this.iAmount = item.getAmount();
+                        }
+                    });
+                    // An ad is shown only once. Dropping it lets the next onClose load another.
+                    CmXPluginAdmobQ.this.m_Ad = null;
+                } catch (Throwable t) {
+                    CmXPluginAdmobQ.this.reportException(t);
+                }
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public void clearAd() {
+        // Both are cleared so canShowRewardedInterstitialAd returns false and onClose may request
+        // again.
+        this.m_Ad = null;
+        this.m_fHasAd = false;
+    }
+
+    @Override
+    public void onTick(long dt) {
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Looks up the overlay creator by class name. A binder that already yields a local proxy is reused
+ * as-is; otherwise it is wrapped.
+ */
+public final class AdOverlayCreatorRemote extends RemoteCreatorBase {
+    public AdOverlayCreatorRemote() {
+        super("com.google.android.gms.ads.AdOverlayCreatorImpl");
+    }
+
+    @Override
+    public final Object getRemoteCreator(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");
+        return queryLocalInterface instanceof AdOverlayCreatorProxy ? (AdOverlayCreatorProxy) queryLocalInterface : new AdOverlayCreatorProxy(iBinder);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** 在后台清空目标的值。 */
+public final class ClearFieldTask extends BackgroundTask {
+
+    public ClearFieldTask(TaskTarget target) {
+        super(target);
+    }
+
+    /**
+     * Ignores params; it always clears target.value and returns null.
+     */
+    @Override
+    public final Object doInBackground(Object[] params) {
+        target.value = null;
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.ads.zzbxd;
+
+/**
+ * {@link android.os.Parcelable.Creator} for {@link zzbxd} values.
+ */
+public final class FileDescriptorCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        // Reads fields until the object's recorded end. Only field id 2 is kept, and a repeated
+        // field 2 replaces the earlier one. Unknown ids are skipped so that extra fields do not
+        // break reading.
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(readHeader) != 2) {
+                SafeParcelReader.skipUnknownField(parcel, readHeader);
+            } else {
+                parcelFileDescriptor = (ParcelFileDescriptor) SafeParcelReader.createParcelable(parcel, readHeader, ParcelFileDescriptor.CREATOR);
+            }
+        }
+        // Fails when reading stopped anywhere but the recorded end. Without field 2 the value
+        // wraps null.
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        return new zzbxd(parcelFileDescriptor);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzbxd[i];
+    }
+}

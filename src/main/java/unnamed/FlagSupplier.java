@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class FlagSupplier implements FlagSource {
+    public static final FlagSource INSTANCE = new FlagSupplier();
+
+    /**
+     * Reads through FlagHolder.instance on every call; nothing is cached here.
+     */
+    @Override
+    public final Object get() {
+        FlagDefinition<Long> flag = ClientFlags.longFlag;
+        return FlagHolder.instance.get().get();
+    }
+}
