@@ -60,18 +60,18 @@ public class CmXPlugin
           switch(adtype)
           {
                case 1:
-                    return s();
+                    return showInterstitialAd();
                case 2:
-                    return t();
+                    return showRewardedInterstitialAd();
                case 4:
-                    return u();
+                    return showRewardedAd();
           }
           return false;
      }
 
      public void Expire()
      {
-          x();
+          clearAd();
      }
 
      /**
@@ -81,7 +81,7 @@ public class CmXPlugin
      {
           try
           {
-               x();
+               clearAd();
           }
           catch(Throwable t)
           {
@@ -125,31 +125,51 @@ public class CmXPlugin
           switch(adtype)
           {
                case 1:
-                    return c();
+                    return canShowInterstitialAd();
                case 2:
-                    return d();              
+                    return canShowRewardedInterstitialAd();
                case 4:
-                    return e();         
+                    return canShowRewardedAd();
           }
           return false;
      }
 
      public boolean c() 
      {
+          return canShowInterstitialAd();
+     }
+
+     public boolean canShowInterstitialAd()
+     {
           return false;
      }
 
      public boolean d()
+     {
+          return canShowRewardedInterstitialAd();
+     }
+
+     public boolean canShowRewardedInterstitialAd()
      {
           return false;
      }
 
      public boolean e()
      {
+          return canShowRewardedAd();
+     }
+
+     public boolean canShowRewardedAd()
+     {
           return false;
      }
 
      public  boolean f() 
+     {
+          return canShowCrossPromoAd();
+     }
+
+     public boolean canShowCrossPromoAd()
      {
           return false;
      }
@@ -194,6 +214,11 @@ public class CmXPlugin
 
      public boolean w()
      {
+          return isReady();
+     }
+
+     public boolean isReady()
+     {
           return false;
      }
 
@@ -203,6 +228,11 @@ public class CmXPlugin
      }
 
      public void y(long l)
+     {
+          onTick(l);
+     }
+
+     public void onTick(long l)
      {
      }
 
@@ -373,24 +403,49 @@ public class CmXPlugin
 
      public  void r()
      {
+          onClose();
+     }
+
+     public void onClose()
+     {
      }
 
      public  void x()
+     {
+          clearAd();
+     }
+
+     public void clearAd()
      {
           m_fHasAd = false;
      }
 
      public  boolean s()
      {
+          return showInterstitialAd();
+     }
+
+     public boolean showInterstitialAd()
+     {
           return false;
      }
 
      public  boolean t()
      {
+          return showRewardedInterstitialAd();
+     }
+
+     public boolean showRewardedInterstitialAd()
+     {
           return false;
      }
 
      public boolean u()
+     {
+          return showRewardedAd();
+     }
+
+     public boolean showRewardedAd()
      {
           return false;
      }
