@@ -105,6 +105,7 @@ public class PlayGamesManager
 	public static int totalDays;
 	public static int playTimeSeconds;
 	public static long playTimeMillis, sessionStart;
+	public static int requestCounter, requestMaxResults, scoreResultCount;
 		
 	/**
 	 * Launches a returned intent with request code 9002. A null intent or a missing activity is
@@ -1333,6 +1334,21 @@ public class PlayGamesManager
 			totalDays = 1;
 			nextCheckTime = SettingsManager.updateTimestamp();
 		}
+	}
+
+	/**
+	 * Banks the session (releaseResources) and writes back what Init and initTimers read: the pending count, valid
+	 * for a day, and the play timers.
+	 */
+	public static void saveSession()
+	{
+		releaseResources();
+		SettingsManager.putLicensedString( "IGPGSPC", Integer.valueOf( pendingCount ).toString() );
+		SettingsManager.putLicensedLong( "VGPGSPC", System.currentTimeMillis() + 86400000L );
+		SettingsManager.putLicensedLong( "OUGPGSLPT", nextCheckTime );
+		SettingsManager.putLicensedString( "IOUGPGSTD", Integer.valueOf( totalDays ).toString() );
+		SettingsManager.putLicensedString( "IOUGPGST", Integer.valueOf( playTimeSeconds ).toString() );
+		SettingsManager.putLicensedString( "IOUGPGSCD", Integer.valueOf( consecutiveDays ).toString() );
 	}
 
 	// Starts the interactive sign-in flow (request code 9008)

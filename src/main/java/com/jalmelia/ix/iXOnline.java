@@ -174,7 +174,7 @@ public class iXOnline
     int requestId = 0;
     // Returns 0 when not ready, so callers must treat 0 as "no request". Otherwise the id is the
     // new counter value, because Integer.hashCode is the int itself.
-    if (PlayGamesManager.isReady())
+    if (PlayGamesManager.isAvailable())
     {
       Integer request = ++PlayGamesManager.requestCounter;
       PlayGamesManager.requestMaxResults = requestMaxResults;
@@ -189,16 +189,16 @@ public class iXOnline
   /**
    * Both return 0 whether or not a request was started.
    */
-  public static int  GetRank                                        (int requestValueOrMode)                                { if (PlayGamesManager.isReady()) iXActivity.runOnBackgroundThread(new RankRequestTask(requestValueOrMode)); return 0; }
-  public static int  GetTopScore                                    (int requestMode)                                       { if (PlayGamesManager.isReady()) iXActivity.runOnBackgroundThread(new TopScoreTask(requestMode)); return 0; }
+  public static int  GetRank                                        (int requestValueOrMode)                                { if (PlayGamesManager.isAvailable()) iXActivity.runOnBackgroundThread(new RankRequestTask(requestValueOrMode)); return 0; }
+  public static int  GetTopScore                                    (int requestMode)                                       { if (PlayGamesManager.isAvailable()) iXActivity.runOnBackgroundThread(new TopScoreTask(requestMode)); return 0; }
 	public static int  IsAchievementComplete                          (String achievement_id)
 	{
 	  Achievement achievement = PlayGamesManager.findAchievement(achievement_id);
 	  // State 0 is STATE_UNLOCKED in the Play Games achievement API.
 	  return achievement != null && ((AchievementRef) achievement).getState() == 0 ? (1) : (0);
 	}
-	public static int  IncAchievement                                 (String achievement_id, int percentage)                 { PlayGamesManager.incrementAchievement(achievement_id, percentage); return percentage; }
-  public static int  SetAchievement                                 (String achievement_id, int percentage)                 { PlayGamesManager.unlockAchievement(achievement_id, percentage, true); return percentage; }
+	public static int  IncAchievement                                 (String achievement_id, int percentage)                 { PlayGamesManager.incrementAchievement(achievement_id, percentage, false); return percentage; }
+  public static int  SetAchievement                                 (String achievement_id, int percentage)                 { PlayGamesManager.incrementAchievement(achievement_id, percentage, true); return percentage; }
   public static int  LoadState                                      (int slot)                                              { return PlayGamesManager.loadSnapshot(slot); }
   public static int  SetAchievementPercent                          (String achievement_id, int percentage)                 { PlayGamesManager.setAchievementProgress(achievement_id, percentage); return percentage; }
   public static int  GetAchievementPercent                          ()                                                      { return PlayGamesManager.pendingCount; }  
@@ -280,24 +280,24 @@ public class iXOnline
         return 1;
       }
       // Slot 3 is never logged, even in verbose mode.
-      if (SettingsManager.verbose && slot != 3)
+      if (SettingsManager.playGamesSignIn && slot != 3)
       {
         String message = "Updated State of " + length + " bytes [" + slot + "]";
-        PlayGamesManager.logStatus((updateCount != 0 ? StringUtils.concat(message, "whilst terminating ") : message) + "[" + slot + "]");
+        PlayGamesManager.logMessage((updateCount != 0 ? StringUtils.concat(message, "whilst terminating ") : message) + "[" + slot + "]");
       }
       // Until cloud data for this slot has been received, a normal save is held back and returns 0
       // so the caller can retry. A nonzero updateCount bypasses this wait.
-      if ((PlayGamesManager.cloudDataReceived.get(slot) == null || !PlayGamesManager.cloudDataReceived.get(slot)) && updateCount == 0)
+      if ((PlayGamesManager.cloudLoadedMap.get(slot) == null || !PlayGamesManager.cloudLoadedMap.get(slot)) && updateCount == 0)
       {
-        if (SettingsManager.verbose && slot != 3)
-          PlayGamesManager.logStatus("Data not received from cloud yet. Sync delayed.[" + slot + "]");
+        if (SettingsManager.playGamesSignIn && slot != 3)
+          PlayGamesManager.logMessage("Data not received from cloud yet. Sync delayed.[" + slot + "]");
         return 0;
       }
       try
       {
         if (PlayGamesManager.isSignedIn())
         {
-          byte[] stateData = PlayGamesManager.prepareStateData(data, length);
+          byte[] stateData = PlayGamesManager.buildSnapshotPayload(data, length);
           iXActivity.runOnBackgroundThread(new StateUploadTask(stateData, slot, updateCount));
           return 1;
         }
@@ -321,7 +321,7 @@ public class iXOnline
           Snapshot snapshot = PlayGamesManager.openSnapshots.get(slot);
           ((SnapshotsClient) client).commit(new SnapshotCommitRequest(snapshot, entity)).setResultCallback(callback);
           PlayGamesManager.openSnapshots.remove(slot);
-          PlayGamesManager.snapshotVersions.put(slot, 0);
+          PlayGamesManager.snapshotWriteCounts.put(slot, 0);
         }
         return 1;
       }

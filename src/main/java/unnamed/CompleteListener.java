@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CompleteListener<T>
+{
+	void onComplete( Task2<T> task );
+}

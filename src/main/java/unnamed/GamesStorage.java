@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The thread on which the cloud storage calls run.
+ */
+public final class GamesStorage
+{
+	public static final GamesStorage instance = new GamesStorage();
+	public static final Executor executor = new Executor()
+	{
+		@Override
+		public void execute( Runnable command )
+		{
+			instance.handler.post( command );
+		}
+	};
+
+	public final HandlerThread thread = new HandlerThread( "storage" );
+	private final Handler handler;
+
+	private GamesStorage()
+	{
+		thread.start();
+		handler = new Handler( thread.getLooper() );
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.google.android.gms.games.GamesService;
+
+/**
+ * The Play Games settings screen.
+ */
+public class IntentRequest implements ApiClientBase.Call<Intent>
+{
+	public static final IntentRequest INSTANCE = new IntentRequest();
+
+	@Override
+	public Intent run( ApiClientBase client ) throws Exception
+	{
+		return GamesService.screen( client.player(), "SHOW_SETTINGS" );
+	}
+}

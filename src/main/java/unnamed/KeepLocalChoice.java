@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.android.gms.games.snapshot.Snapshot;
+
+/**
+ * Keeps the local copy of a conflicting saved game, and remembers the choice for the conflicts that follow.
+ */
+public class KeepLocalChoice implements Runnable
+{
+	public final String conflictId;
+	public final Snapshot snapshot;
+	public final CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> listener;
+
+	public KeepLocalChoice( String conflictId, Snapshot snapshot, CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> listener )
+	{
+		this.conflictId = conflictId;
+		this.snapshot = snapshot;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run()
+	{
+		PlayGamesManager.conflictChoice = 1;
+		PlayGamesManager.overwriteSnapshot( conflictId, snapshot, listener );
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SignInApi
+{
+	public static final SignInResultParser googleSignInApi = new SignInResultParser();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+public class SignInResult
+{
+	public final GoogleSignInAccount account;
+	public final Status status;
+
+	public SignInResult( GoogleSignInAccount account, Status status )
+	{
+		this.account = account;
+		this.status = status;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * A place in the cloud storage bucket.
+ */
+public class StorageReference
+{
+	public final Uri uri;
+	public final SnapshotClientProvider storage;
+
+	public StorageReference( Uri uri, SnapshotClientProvider storage )
+	{
+		this.uri = uri;
+		this.storage = storage;
+	}
+}

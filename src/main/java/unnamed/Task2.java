@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class Task2<T> extends Task<T>
+{
+}

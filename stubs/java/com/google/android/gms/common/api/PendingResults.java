@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' PendingResults: a pending result that already holds its result.
+package com.google.android.gms.common.api;
+
+public final class PendingResults
+{
+     public static <R> OptionalPendingResult<R> immediatePendingResult(R result, GoogleApiClient client)
+     {
+          OptionalPendingResult<R> pending = new OptionalPendingResult<>();
+          pending.setResult(result);
+          return pending;
+     }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' BaseImplementation: ApiMethodImpl is a call whose result is pending until it ran.
+package com.google.android.gms.common.api.internal;
+
+import com.google.android.gms.common.api.OptionalPendingResult;
+
+public class BaseImplementation
+{
+     public abstract static class ApiMethodImpl<R> extends OptionalPendingResult<R> implements Runnable
+     {
+          protected abstract R doExecute();
+
+          @Override
+          public void run()
+          {
+               setResult(doExecute());
+          }
+     }
+}

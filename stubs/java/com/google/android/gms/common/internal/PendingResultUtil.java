@@ -1,0 +1,34 @@
+// Stand-in for Google Play services' PendingResultUtil: turns a pending result into a task through a converter.
+package com.google.android.gms.common.internal;
+
+import com.google.android.gms.common.api.OptionalPendingResult;
+
+import unnamed.Task2;
+import unnamed.TaskCompletionSource;
+
+public final class PendingResultUtil
+{
+     public interface ResultConverter<R, T>
+     {
+          /**
+           * Throws to fail the task.
+           */
+          T convert(R result) throws Exception;
+     }
+
+     public static <R, T> Task2<T> toTask(OptionalPendingResult<R> pending, ResultConverter<R, T> converter)
+     {
+          TaskCompletionSource<T> source = new TaskCompletionSource<>();
+          pending.setResultCallback(result -> {
+               try
+               {
+                    source.setResult(converter.convert(result));
+               }
+               catch (Exception e)
+               {
+                    source.setException(e);
+               }
+          });
+          return source.task;
+     }
+}
