@@ -764,7 +764,7 @@ public class PlayGamesManager
 				{
 					SettingsManager.putString( "GPGSCSDID" + slot, checksum );
 					Toast toast = Toast.makeText( activity, "Game State Loaded From Cloud (" + remoteDevice + " - " + DateUtils.formatDateTime( activity, remoteTime, 151 ) + ")", Toast.LENGTH_LONG );
-					TextView v = (TextView) toast.getView().findViewById( android.R.id.message );
+					TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById( android.R.id.message );
 					if ( v != null ) v.setGravity( Gravity.CENTER );
 					toast.show();
 					lastToastTime = System.currentTimeMillis();

@@ -73,6 +73,8 @@ public class iXOnline
     iXActivity activity = PlayGamesManager.activity;
     PlayGamesManager.activity = iXActivity.m_Activity;
     PlayGamesManager.sessionStart = System.currentTimeMillis();       
+    // The install's id, which marks its saved games, is made on first use.
+    if (TextUtils.isEmpty(SettingsManager.userId)) SettingsManager.putString("JUID", SettingsManager.userId = java.util.UUID.randomUUID().toString());
     
     SharedPreferences prefs = SettingsManager.prefs;
     long percentValidUntil = SettingsManager.getLicensedLong("VGPGSPC");
