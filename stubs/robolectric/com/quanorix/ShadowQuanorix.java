@@ -55,7 +55,7 @@ public class ShadowQuanorix
                CmX.m_HT.quit();
           for (String field : new String[] { "m_fHaveScheduled", "m_fPaused", "m_fLPDCheck" })
                ReflectionHelpers.setStaticField(CmX.class, field, false);
-          for (String field : new String[] { "m_HT", "m_Handler", "m_Runnable", "m_cb", "m_Activity" })
+          for (String field : new String[] { "m_HT", "m_Handler", "m_Runnable", "m_cb", "m_Activity", "m_NetworkReceiver", "m_BatteryReceiver" })
                ReflectionHelpers.setStaticField(CmX.class, field, null);
           ReflectionHelpers.setStaticField(CmX.class, "m_tNext", 0L);
           ReflectionHelpers.setStaticField(CmX.class, "m_iCount", 0);

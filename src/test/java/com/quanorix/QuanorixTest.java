@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +39,7 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuanorixTest
@@ -103,6 +105,10 @@ public class QuanorixTest
           assertTrue(plugin(CmXPluginAdmobR.class).provider instanceof CmXPluginAdmobR.L);
           assertTrue(plugin(CmXPluginAdmobQ.class).provider instanceof CmXPluginAdmobQ.L);
           assertEquals(0, Quanorix.canShowInterstitial());
+          activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+          activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+          shadowOf(Looper.getMainLooper()).idle();
+          assertEquals(Set.of(1, 2, 3), ShadowCmX.states.keySet());
 
           MobileAds.stock("inter", 0);
           pass(ShadowQuanorix.TICK);

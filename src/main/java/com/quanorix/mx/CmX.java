@@ -108,6 +108,8 @@ public class CmX
                };
 
                IntentFilter f = new IntentFilter();
+               f.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+               m_Activity.getApplicationContext().registerReceiver(m_NetworkReceiver, f);
           }
 
           if(m_BatteryReceiver == null)
@@ -124,6 +126,7 @@ public class CmX
                          s(S_BATTERY, 0);
                     }
                };
+               m_Activity.getApplicationContext().registerReceiver(m_BatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
           }
      }
 
