@@ -59,7 +59,7 @@ public final class AdSignalsProvider {
         ValueProvider npaProvider = new TripleDependencyProvider((ValueProvider) this.fifth, (ValueProvider) this.second, (ValueProvider) this.third, 2);
         this.sixth = !(npaProvider instanceof CachingProvider) ? new CachingProvider<>(npaProvider) : npaProvider;
         this.seventh = new PairProvider((ValueProvider) this.fifth, (ValueProvider) this.sixth);
-        ValueProvider sessionProvider = new PairDependencyProvider((ValueProvider) this.first, (ValueProvider) this.seventh, 0);
+        ValueProvider sessionProvider = new ProviderFactory((ValueProvider) this.first, (ValueProvider) this.seventh, 0);
         this.eighth = !(sessionProvider instanceof CachingProvider) ? new CachingProvider<>(sessionProvider) : sessionProvider;
     }
 
@@ -145,7 +145,7 @@ public final class AdSignalsProvider {
         this.first = Instances.of(context);
         ValueProvider<SignalExecutor> signalExecutorProvider = component.signalExecutorProvider;
         ValueProvider<SignalScheduler> signalSchedulerProvider = component.signalSchedulerProvider;
-        this.second = new LoaderProvider((ValueProvider) this.first, signalExecutorProvider, signalSchedulerProvider);
+        this.second = new SignalFactory((ValueProvider) this.first, signalExecutorProvider, signalSchedulerProvider);
         SingleDependencyProvider singleProvider = new SingleDependencyProvider(signalExecutorProvider, 21);
         Object unset = CachingProvider.UNSET;
         this.third = (Object) singleProvider instanceof CachingProvider ? singleProvider : new CachingProvider<>(singleProvider);

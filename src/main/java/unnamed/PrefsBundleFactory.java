@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Produces preference signals on requestFactory. variant chooses which PrefsSignalTask constructor
  * is used.
  */
-public final class PrefsBundleFactory implements SignalFactory<PrefsSignals> {
+public final class PrefsBundleFactory implements SignalSource<PrefsSignals> {
 
     public final Executor2 requestFactory;
     public final Object context;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tracks the ads that a component shows. */
+public interface AdTracker {
+}

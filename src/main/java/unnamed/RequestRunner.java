@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Runs one request, answering R. */
+public interface RequestRunner<R> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Runs the signal loaders' work. */
+public interface SignalExecutor {
+}

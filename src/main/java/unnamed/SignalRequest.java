@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request that a signal loader serves. */
+public interface SignalRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a signal loader answers. */
+public interface SignalResponse {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Schedules the signal loaders' work. */
+public interface SignalScheduler {
+}

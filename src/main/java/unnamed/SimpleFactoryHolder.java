@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SimpleFactoryHolder {
+    public static final SimpleFactory instance = new SimpleFactory();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TimeoutConfig {
+    /** Milliseconds. */
+    public static final ConfigKey<Long> defaultTimeout = new ConfigKey<>(60000L);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A typed null that picks a PrefsSignalTask constructor. */
+public final class VariantTwoTag {
+}

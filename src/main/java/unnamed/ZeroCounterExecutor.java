@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/** Runs each task at once on the calling thread. */
+public final class ZeroCounterExecutor implements Executor {
+    public final int count;
+
+    public ZeroCounterExecutor(int count) {
+        this.count = count;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}
