@@ -14,6 +14,6 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        return new Thread(runnable, "AdWorker(" + name + ") #" + count.incrementAndGet());
+        return new Thread(runnable, name + " #" + count.incrementAndGet());
     }
 }

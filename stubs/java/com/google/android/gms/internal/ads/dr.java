@@ -11,7 +11,7 @@ public final class dr {
 
     public static <T> void k(T value, Class<T> type) {
         if (value == null) {
-            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+            throw new IllegalStateException("No " + type.getSimpleName() + " given");
         }
     }
 }
