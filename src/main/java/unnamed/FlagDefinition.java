@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A flag, read through get(). */
+public interface FlagDefinition<T> {
+    T get();
+}

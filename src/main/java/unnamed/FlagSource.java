@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies a flag's current value. */
+public interface FlagSource extends ValueSupplier<Object> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The measurement client's configuration. */
+public interface MeasurementConfig {
+}

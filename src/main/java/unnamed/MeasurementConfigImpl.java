@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration that {@link SingletonSupplier} builds. */
+public final class MeasurementConfigImpl implements MeasurementConfig {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A script number. */
+public final class NumberValue implements ScriptValue {
+    public final Double value;
+
+    public NumberValue(Double value) {
+        this.value = value;
+    }
+}

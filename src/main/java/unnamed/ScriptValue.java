@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value that a script works with. */
+public interface ScriptValue {
+}

@@ -1,0 +1,5 @@
+// Stands in for the media player's track format.
+package com.google.android.gms.internal.ads;
+
+public class zzjq {
+}
