@@ -7,8 +7,10 @@ import android.os.SystemClock;
 import com.quanorix.mx.CmX;
 import com.quanorix.mx.CmXPlugin;
 
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileReader;
@@ -84,9 +86,12 @@ public class ShadowQuanorix
                paused = false;
                showing = null;
           }
-          // The mX thread is started first, so that what a plugin posts to it while it is built is not dropped.
+          // The mX thread is started first, so that what a plugin posts to it while it is built is not dropped; it
+          // runs that once the plugins are set up.
           lastTick = SystemClock.uptimeMillis();
           CmX.sT(TICK);
+          ShadowLooper looper = Shadows.shadowOf(CmX.m_HT.getLooper());
+          looper.pause();
           for (String name : props.getProperty("plugins", "").split(","))
           {
                name = name.trim();
@@ -106,6 +111,7 @@ public class ShadowQuanorix
                plugin.setupObject();
                plugin.Init();
           }
+          looper.unPause();
      }
 
      /**
@@ -188,11 +194,19 @@ public class ShadowQuanorix
                showing = null;
      }
 
+     /**
+      * Cross-promotion goes through f() and w(), the other types through canShow and Show.
+      */
+     private static boolean canShow(CmXPlugin plugin, int type)
+     {
+          return (type == Quanorix.CROSSPROMO) ? plugin.f() : plugin.canShow(type);
+     }
+
      @Implementation
      protected static int c(int type)
      {
           for (CmXPlugin plugin : plugins())
-               if (plugin.canShow(type))
+               if (canShow(plugin, type))
                     return 1;
           return 0;
      }
@@ -202,7 +216,7 @@ public class ShadowQuanorix
      {
           CmXPlugin best = null;
           for (CmXPlugin plugin : plugins())
-               if (plugin.canShow(type) && (best == null || plugin.getCPM() > best.getCPM()))
+               if (canShow(plugin, type) && (best == null || plugin.getCPM() > best.getCPM()))
                     best = plugin;
           if (best == null)
                return 0;
@@ -210,7 +224,7 @@ public class ShadowQuanorix
           {
                showing = best;
           }
-          if (best.Show(type))
+          if ((type == Quanorix.CROSSPROMO) ? best.w() : best.Show(type))
                return 1;
           endShow(best);
           return 0;

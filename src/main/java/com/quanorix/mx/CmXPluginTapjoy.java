@@ -57,6 +57,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
 
         @Override
         public void onSpendCurrencyResponse(java.lang.String currencyName, int balance) {
+            spentAmount = 0;
             if (CmXPluginTapjoy.balance != balance) {
                 CmXPluginTapjoy.balance = balance;
                 notifyBalanceUpdated(balance);
@@ -65,6 +66,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
 
         @Override
         public void onSpendCurrencyResponseFailure(java.lang.String error) {
+            spentAmount = 0;
         }
     }
 

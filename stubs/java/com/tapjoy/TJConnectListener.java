@@ -1,0 +1,9 @@
+// Stand-in for Tapjoy's TJConnectListener.
+package com.tapjoy;
+
+public interface TJConnectListener
+{
+     void onConnectSuccess();
+
+     void onConnectFailure();
+}

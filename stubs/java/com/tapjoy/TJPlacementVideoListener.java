@@ -1,0 +1,11 @@
+// Stand-in for Tapjoy's TJPlacementVideoListener.
+package com.tapjoy;
+
+public interface TJPlacementVideoListener
+{
+     void onVideoStart(TJPlacement placement);
+
+     void onVideoError(TJPlacement placement, String errorMessage);
+
+     void onVideoComplete(TJPlacement placement);
+}
