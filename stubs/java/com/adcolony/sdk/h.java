@@ -1,4 +1,5 @@
-// Stand-in for the AdColony SDK's controller (d()): its registry of loaded ads (l(), map c_3 by ad id).
+// Stand-in for the AdColony SDK's controller (d()): its registry of loaded ads (l(), map c_3 by ad id) and its ad
+// session (q()).
 package com.adcolony.sdk;
 
 import java.util.Map;
@@ -9,6 +10,7 @@ public class h
      private static h controller;
 
      private final Registry registry = new Registry();
+     private final Session session = new Session();
 
      public static synchronized h d()
      {
@@ -22,8 +24,31 @@ public class h
           return registry;
      }
 
+     public Session q()
+     {
+          return session;
+     }
+
      public static class Registry
      {
           public final Map<String, f> c_3 = new ConcurrentHashMap<>();
+     }
+
+     public static class Session
+     {
+          private boolean open = true;
+
+          /**
+           * Ends the ad session.
+           */
+          public synchronized void j()
+          {
+               open = false;
+          }
+
+          public synchronized boolean isOpen()
+          {
+               return open;
+          }
      }
 }
