@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class AcknowledgeParams
+{
+    public String purchaseToken;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Writes a value to a JsonOutput.
+ */
+public interface JsonAdapter
+{
+    void write(JsonOutput jsonOutput);
+}

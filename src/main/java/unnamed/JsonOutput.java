@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where a JsonAdapter writes.
+ */
+public final class JsonOutput
+{
+}
