@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.flurry.android.FlurryAgent;
 import com.quanorix.Quanorix;
 import com.quanorix.ShadowQuanorix;
 import com.quanorix.mx.CmX;
@@ -191,5 +192,19 @@ public class iXActivityTest
           shadowOf(looper[0]).idle();
           assertEquals(List.of("iXBackground", "no"), ran);
           assertFalse(dialog.isShowing());
+     }
+
+     @Test
+     public void analyticsAndExceptionsGoToTheMediationsAnalytics()
+     {
+          new FlurryAgent.Builder().build(app.get(), "key");
+          FlurryAgent.onStartSession(app.get());
+          int from = FlurryAgent.log().size();
+          iXActivity.AnalyticsTrack("OnlinePermissionAsk", "Active", "Yes");
+          iXActivity.reportException(new IllegalStateException("boom"));
+          shadowOf(Looper.getMainLooper()).idle();
+          List<String> log = FlurryAgent.log().subList(from, FlurryAgent.log().size());
+          assertEquals("event OnlinePermissionAsk {Active=Yes}", log.get(0));
+          assertEquals("error Quanorix iX java.lang.IllegalStateException: boom", log.get(1));
      }
 }
