@@ -40,7 +40,7 @@ public class ShadowiXActivity extends ShadowNativeActivity
           uiHint = 0;
      }
 
-     private static synchronized void receive(String call)
+     static synchronized void receive(String call)
      {
           System.out.println("engine <- " + call);
           calls.add(call);

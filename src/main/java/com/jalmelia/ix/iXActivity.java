@@ -3,6 +3,7 @@ package com.jalmelia.ix;
 import android.app.AlertDialog;
 import android.app.NativeActivity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -32,6 +33,10 @@ public class iXActivity extends NativeActivity
 	 * The view that Play Games shows its pop-ups over: the window's decor view.
 	 */
 	public static View gamesPopupView;
+	/**
+	 * Play Games, set by iXOnline.Init: the activity's results and focus changes reach it from then on.
+	 */
+	public static iXOnline m;
 
 	private static Handler m_BackgroundHandler;
 
@@ -58,11 +63,30 @@ public class iXActivity extends NativeActivity
 		m_Activity = this;
 		m_State = 1;
 		gamesPopupView = getWindow().getDecorView();
+		new iXOnline();
 		m_Settings = new SettingsManager();
 		new NetworkStateMonitor();
 		PurchaseManager.billingClient = new BillingClientImpl(this, PurchaseManager.purchaseListener);
 		PurchaseManager.queryPurchases();
 		Quanorix.init(this);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (m != null)
+			iXOnline.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus)
+	{
+		super.onWindowFocusChanged(hasFocus);
+		if (m != null && hasFocus)
+			iXOnline.gameGetFocus();
+		else if (m != null)
+			iXOnline.gameLoseFocus();
 	}
 
 	@Override
