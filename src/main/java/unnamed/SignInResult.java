@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public class SignInResult
+public class SignInResult implements Result
 {
 	public final GoogleSignInAccount account;
 	public final Status status;
@@ -12,5 +13,11 @@ public class SignInResult
 	{
 		this.account = account;
 		this.status = status;
+	}
+
+	@Override
+	public Status getStatus()
+	{
+		return status;
 	}
 }

@@ -1,6 +1,11 @@
 package com.jalmelia.ix;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
 import com.android.billingclient.api.BillingClientImpl;
+import com.google.firebase.storage.CloudStorage;
 import com.quanorix.Quanorix;
 
 import org.junit.Test;
@@ -8,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.PlayGamesManager;
 import unnamed.PurchaseManager;
 import unnamed.SettingsManager;
 
@@ -29,7 +35,20 @@ public class AppExample
           System.out.println("== the engine buys com.jalmelia.coins");
           iXActivityTest.engine(() -> iXActivity.IAPPurchase("com.jalmelia.coins", "buy1"));
           iXActivityTest.await(() -> ((BillingClientImpl) PurchaseManager.billingClient).flow() != null);
-          System.out.println("== the store's flow is open for " + ((BillingClientImpl) PurchaseManager.billingClient).flow() + "; the app closes");
+          System.out.println("== the store's flow is open for " + ((BillingClientImpl) PurchaseManager.billingClient).flow());
+          System.out.println("== the engine starts Play Games (on a device with Play services) and shows its sign-in");
+          PackageInfo services = new PackageInfo();
+          services.packageName = "com.google.android.gms";
+          shadowOf(app.get().getPackageManager()).installPackage(services);
+          iXActivityTest.engine(() -> iXOnline.Init(0));
+          iXActivityTest.await(() -> PlayGamesManager.client != null);
+          iXActivityTest.engine(() -> iXOnline.Show(999, 0));
+          System.out.println("== the sign-in dialog waits for the player; the engine shares a result and saves a season to the cloud");
+          iXActivityTest.engine(() -> iXOnline.Share("Share", "I won the cup", null, null, 0, 0));
+          iXActivityTest.engine(() -> iXOnline.SaveState(1000001, "season".getBytes(), 6, 0));
+          iXActivityTest.await(() -> !CloudStorage.objects().isEmpty());
+          System.out.println("== uploaded " + CloudStorage.objects().keySet() + "; the app closes");
+          iXActivityTest.engine(iXOnline::Terminate);
           iXActivityTest.end(app);
      }
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
-public class OptionalPendingResult<R>
+public class OptionalPendingResult<R extends Result>
 {
      private R result;
      private boolean done;

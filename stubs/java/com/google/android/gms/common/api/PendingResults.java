@@ -3,7 +3,7 @@ package com.google.android.gms.common.api;
 
 public final class PendingResults
 {
-     public static <R> OptionalPendingResult<R> immediatePendingResult(R result, GoogleApiClient client)
+     public static <R extends Result> OptionalPendingResult<R> immediatePendingResult(R result, GoogleApiClient client)
      {
           OptionalPendingResult<R> pending = new OptionalPendingResult<>();
           pending.setResult(result);

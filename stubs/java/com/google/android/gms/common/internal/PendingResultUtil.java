@@ -2,13 +2,14 @@
 package com.google.android.gms.common.internal;
 
 import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.Result;
 
 import unnamed.Task2;
 import unnamed.TaskCompletionSource;
 
 public final class PendingResultUtil
 {
-     public interface ResultConverter<R, T>
+     public interface ResultConverter<R extends Result, T>
      {
           /**
            * Throws to fail the task.
@@ -16,7 +17,7 @@ public final class PendingResultUtil
           T convert(R result) throws Exception;
      }
 
-     public static <R, T> Task2<T> toTask(OptionalPendingResult<R> pending, ResultConverter<R, T> converter)
+     public static <R extends Result, T> Task2<T> toTask(OptionalPendingResult<R> pending, ResultConverter<R, T> converter)
      {
           TaskCompletionSource<T> source = new TaskCompletionSource<>();
           pending.setResultCallback(result -> {

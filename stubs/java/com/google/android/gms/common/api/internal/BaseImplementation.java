@@ -2,10 +2,11 @@
 package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.Result;
 
 public class BaseImplementation
 {
-     public abstract static class ApiMethodImpl<R> extends OptionalPendingResult<R> implements Runnable
+     public abstract static class ApiMethodImpl<R extends Result> extends OptionalPendingResult<R> implements Runnable
      {
           protected abstract R doExecute();
 

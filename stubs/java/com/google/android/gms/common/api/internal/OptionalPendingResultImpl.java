@@ -2,8 +2,9 @@
 package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.Result;
 
-public class OptionalPendingResultImpl<R> extends OptionalPendingResult<R>
+public class OptionalPendingResultImpl<R extends Result> extends OptionalPendingResult<R>
 {
      public OptionalPendingResultImpl(BaseImplementation.ApiMethodImpl<R> call)
      {

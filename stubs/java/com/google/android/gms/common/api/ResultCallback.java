@@ -1,7 +1,0 @@
-// Stand-in for Google Play services' ResultCallback: receives a pending result.
-package com.google.android.gms.common.api;
-
-public interface ResultCallback<R>
-{
-     void onResult(R result);
-}
