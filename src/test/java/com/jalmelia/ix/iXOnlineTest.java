@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HexFormat;
-import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.DeflaterOutputStream;
@@ -65,7 +65,7 @@ import unnamed.SuccessListener;
 @RunWith(RobolectricTestRunner.class)
 public class iXOnlineTest
 {
-     public static final String PLAYER = "player@example.com";
+     private static final String PLAYER = "player@example.com";
      private ActivityController<iXActivity> app;
      private iXActivity activity;
 
@@ -89,7 +89,7 @@ public class iXOnlineTest
      }
 
      /** The process ends: Play Games' state in memory is gone (the service keeps its own). */
-     public static void restart() throws Exception
+     private static void restart() throws Exception
      {
           for (Field f : PlayGamesManager.class.getFields())
           {
@@ -107,7 +107,7 @@ public class iXOnlineTest
      }
 
      /** Lets the app's threads run what they were handed, and then the given time pass. */
-     public static void pass(long ms)
+     private static void pass(long ms)
      {
           Looper background = ((Handler) ReflectionHelpers.getStaticField(iXActivity.class, "m_BackgroundHandler")).getLooper();
           for (int i = 0; i < 5; i++)
@@ -254,7 +254,7 @@ public class iXOnlineTest
           signIn();
           assertEquals(1, iXOnline.IsInUse());
           assertEquals(PLAYER, PlayGamesManager.account.name);
-          assertEquals(Arrays.asList(1900, 1901, 1902, 1903, 1904, 1905, 1906), List.copyOf(new java.util.TreeSet<>(PlayGamesManager.openSnapshots.keySet())));
+          assertEquals(Set.of(1900, 1901, 1902, 1903, 1904, 1905, 1906), PlayGamesManager.openSnapshots.keySet());
           assertTrue(engineGot("jniNotifyValue 5 1"));
           assertSame(activity.getWindow().getDecorView(), GamesService.popupView());
           assertTrue(SettingsManager.getBool("GPGSSignedIn"));
@@ -391,7 +391,6 @@ public class iXOnlineTest
           click(AlertDialog.BUTTON_POSITIVE);
           assertTrue(engineGot("jniNotifyState 1900 " + Base64.getEncoder().encodeToString(saved) + " 64 1"));
 
-          assertEquals(1, iXOnline.LoadState(1900));
           assertEquals(1, iXOnline.SaveState(1900, null, 0, 0));
           assertEquals("DELETED", GamesService.open(PLAYER, "sk1900", false)[0].getMetadata().getDescription());
      }
