@@ -14,6 +14,8 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.internal.util.zzg;
 import com.google.android.gms.ads.internal.zzs;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.ads.ag;
 import com.google.android.gms.internal.ads.kf;
 import com.google.android.gms.internal.ads.xi;
@@ -139,7 +141,12 @@ public class AdSignalsProviderTest {
         zzg util = new zzg();
         AdSessionTracker tracker = new AdSessionTracker("app", util);
         long[] now = {100000};
-        zzs.zzg().clock = () -> now[0];
+        zzs.zzg().clock = new Clock() {
+            public long currentTimeMillis() { return now[0]; }
+            public long elapsedRealtime() { return now[0]; }
+            public long nanoTime() { return now[0] * 1000000; }
+            public long currentThreadTimeMillis() { return now[0]; }
+        };
         config.values.put(AdFlags.sessionGapLimit, 30000L);
         util.zzp(100000);
         util.zzr(7);
@@ -166,6 +173,6 @@ public class AdSignalsProviderTest {
         AdEventListener listener = new AdEventListener() { };
         tracker.addListener(listener);
         assertTrue(tracker.adListeners.contains(listener));
-        zzs.zzg().clock = System::currentTimeMillis;
+        zzs.zzg().clock = DefaultClock.getInstance();
     }
 }

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.internal.zzs;
 import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.ads.ig;
 import com.google.android.gms.internal.ads.kf;
 import com.google.android.gms.internal.ads.ng;
@@ -82,7 +83,7 @@ public class ProvidersTest {
         assertSame(delegate, ((SignalCollector) build(17, null, of(delegate))).config);
         assertSame(pool, ((SignalProvider) build(-3, null, of(delegate))).executor);
 
-        Clock clock = () -> 5L;
+        Clock clock = DefaultClock.getInstance();
         TimedCache cache = (TimedCache) build(13, new AdsBuilder((ContextSource) () -> context), of(clock));
         assertSame(context, ((ClockRequest) cache.source).context);
         assertEquals(TimeoutConfig.defaultTimeout.defaultValue, cache.timeoutMillis);
@@ -118,7 +119,7 @@ public class ProvidersTest {
     @Test
     public void factoriesBuildFromTheirProviders() throws Exception {
         ScheduledExecutorService scheduler = ThreadPools.scheduledExecutor;
-        Clock clock = () -> 1L;
+        Clock clock = DefaultClock.getInstance();
         ServiceProvider service = new ServiceProvider(() -> scheduler, () -> clock);
         ClockedScheduler clocked = service.get();
         assertSame(scheduler, clocked.scheduler);

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.internal.util.zzg;
 import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 
 import unnamed.AdConfigHolder;
 
@@ -12,7 +13,7 @@ public final class zzs {
     private static final zzs shared = new zzs();
     public final zzg util = new zzg();
     public final AdConfigHolder configHolder = new AdConfigHolder();
-    public Clock clock = System::currentTimeMillis;
+    public Clock clock = DefaultClock.getInstance();
 
     public static zzs zzg() {
         return shared;

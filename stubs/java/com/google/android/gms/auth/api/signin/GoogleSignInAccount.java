@@ -4,6 +4,7 @@ package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -12,7 +13,7 @@ import java.util.Set;
 
 public class GoogleSignInAccount implements Serializable
 {
-     public static Clock n = System::currentTimeMillis;
+     public static Clock n = DefaultClock.getInstance();
 
      public final String name;
      public final Set<Scope> j;
