@@ -72,7 +72,7 @@ public class QuanorixTest
      }
 
      /** Lets the given time pass on the main and mX threads. */
-     private static void pass(long ms)
+     public static void pass(long ms)
      {
           for (long t = 0; ; t += Math.min(10, ms - t))
           {

@@ -1,5 +1,6 @@
 package com.quanorix.mx;
 
+import static com.quanorix.QuanorixTest.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.adcolony.sdk.a;
 import com.adcolony.sdk.f;
@@ -89,22 +89,6 @@ public class CmXPluginsTest
           }
           System.setProperty("quanorix.config", file.getPath());
           Quanorix.init(activity, listener);
-     }
-
-     /** Lets the given time pass on the main and mX threads. */
-     private static void pass(long ms)
-     {
-          for (long t = 0; ; t += Math.min(10, ms - t))
-          {
-               for (int i = 0; i < 3; i++)
-               {
-                    shadowOf(CmX.m_HT.getLooper()).idle();
-                    shadowOf(Looper.getMainLooper()).idle();
-               }
-               if (t >= ms)
-                    return;
-               shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
-          }
      }
 
      /** The plugin's events (code and value) that reached the core. */
