@@ -137,7 +137,7 @@ public class NetworkStateMonitor {
         }
 
         // Other ad blocker packages
-        if (res == true) {
+        if (res == false) {
             if (res == false) {
                 try {
                     iXActivity.m_Activity.getPackageManager().getApplicationInfo("com.bigtincan.android.adfree", 0);

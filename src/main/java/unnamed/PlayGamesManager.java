@@ -1176,7 +1176,7 @@ public class PlayGamesManager
 			else if ( screen == 3 )
 				((AchievementsClientImpl)getAchievementsClient()).doRead( RequestBuilder.wrap( AchievementsIntentRequest.INSTANCE ) ).addOnSuccessListener( intentStarter );
 			else if ( screen == 9 )
-				showSavedGamesInfo();
+				activity.runOnUiThread( new Runnable() { public void run() { showSavedGamesInfo(); } } );
 			else if ( screen == 1000 && savedGamesEnabled )
 			{
 				GoogleSignInAccount lastAccount = AccountStore.getLastSignedInAccount( activity );

@@ -110,5 +110,12 @@ public class NetworkStateMonitorTest
           NetworkStateMonitor.lastAdCheck -= 5 * 60 * 1000;
           NetworkStateMonitor.lastProxyCheck -= 60 * 1000;
           assertTrue(NetworkStateMonitor.isAdBlockerActive());
+
+          Settings.Secure.putString(app.get().getContentResolver(), "http_proxy", null);
+          PackageInfo other = new PackageInfo();
+          other.packageName = "org.adaway";
+          shadowOf(app.get().getPackageManager()).installPackage(other);
+          NetworkStateMonitor.lastAdCheck = NetworkStateMonitor.lastProxyCheck = 0;
+          assertTrue(NetworkStateMonitor.isAdBlockerActive());
      }
 }

@@ -70,6 +70,22 @@ public class PurchaseManagerTest
      }
 
      @Test
+     public void purchasesSurviveARestart() throws Throwable
+     {
+          purchase("kitpack_gold", "k1");
+          store.buy(false);
+          iXActivityTest.await(() -> PurchaseManager.purchasesInApp.size() == 1);
+          app.pause().stop().destroy();
+          PurchaseManager.purchasesInApp = null;
+          app = iXActivityTest.launch();
+          assertEquals("kitpack_gold", PurchaseManager.purchasesInApp.get(0).b());
+          int from = ShadowiXActivity.calls().size();
+          iXActivityTest.engine(() -> iXActivity.IAPPurchase("kitpack_gold", "k2"));
+          iXActivityTest.await(() -> PurchaseManager.pendingCallbackId == null);
+          assertEquals(List.of("IAPNotify 1 k2"), iXActivityTest.since(from));
+     }
+
+     @Test
      public void aPendingPurchaseKeepsTheFlowOpenAndACancelFailsIt() throws Throwable
      {
           int from = ShadowiXActivity.calls().size();

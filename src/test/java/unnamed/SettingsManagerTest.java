@@ -46,6 +46,15 @@ public class SettingsManagerTest
           assertTrue(SettingsManager.graphicsLogFps);
      }
 
+     @Test
+     public void aLanguageChangeFromTheEngineClosesTheActivity() throws Throwable
+     {
+          int from = ShadowiXActivity.calls().size();
+          iXActivityTest.engine(() -> SettingsManager.putString("UserLang", "DE"));
+          assertTrue(iXActivityTest.since(from).contains("setLanguage de"));
+          assertTrue(app.get().isFinishing());
+     }
+
      private static void batch(String... keyValues) throws Throwable
      {
           iXActivityTest.engine(() ->

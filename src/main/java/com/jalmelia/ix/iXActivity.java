@@ -61,6 +61,7 @@ public class iXActivity extends NativeActivity
 	{
 		super.onCreate(savedInstanceState);
 		m_Activity = this;
+		SettingsManager.activity = this;
 		m_State = 1;
 		gamesPopupView = getWindow().getDecorView();
 		new iXOnline();
@@ -121,6 +122,7 @@ public class iXActivity extends NativeActivity
 		if (m_Activity == this)
 		{
 			m_Activity = null;
+			SettingsManager.activity = null;
 			gamesPopupView = null;
 		}
 		m_State = 0;

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.flurry.android.FlurryAgent;
 import com.quanorix.Quanorix;
 import com.quanorix.ShadowQuanorix;
@@ -71,6 +72,7 @@ public class iXActivityTest
                app.pause().stop().destroy();
           Quanorix.terminate();
           ShadowQuanorix.reset();
+          BillingClientImpl.reset();
      }
 
      /**

@@ -424,7 +424,7 @@ public class iXOnlineTest
      }
 
      @Test
-     public void showOpensTheServicesScreensAndTheSavedGamesInfo()
+     public void showOpensTheServicesScreensAndTheSavedGamesInfo() throws Throwable
      {
           signIn();
           assertEquals(1, iXOnline.Show(3, 0));
@@ -437,7 +437,7 @@ public class iXOnlineTest
           iXOnline.Show(1000, 0);
           pass(0);
           assertEquals("com.google.android.gms.games.SHOW_SETTINGS", nextScreen());
-          iXOnline.Show(9, 0);
+          iXActivityTest.engine(() -> iXOnline.Show(9, 0));
           pass(0);
           assertEquals("About Saved Games", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
      }

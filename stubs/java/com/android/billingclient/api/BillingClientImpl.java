@@ -22,8 +22,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
- * The store holds the player's in-app purchases, which only buy() records. A billing flow (launch) waits for the
- * player: buy() or cancel() ends it, and the purchase updates go to the listener on the main thread.
+ * The store holds the player's in-app purchases, which only buy() records; every client, as every start of the app,
+ * sees the same store. A billing flow (launch) waits for the player: buy() or cancel() ends it, and the purchase
+ * updates go to the listener on the main thread.
  */
 public class BillingClientImpl extends BillingClient
 {
@@ -35,13 +36,24 @@ public class BillingClientImpl extends BillingClient
      private final Handler main = new Handler(Looper.getMainLooper());
      private final ExecutorService worker = Executors.newSingleThreadExecutor();
      private final PurchaseUpdateCallback listener;
-     private final List<Purchase> owned = new ArrayList<>();
+     private static final List<Purchase> owned = new ArrayList<>();
      private boolean ready;
      private String flowSku;
 
      public BillingClientImpl(Context context, PurchaseUpdateCallback listener)
      {
           this.listener = listener;
+     }
+
+     /**
+      * Empties the store, as between tests.
+      */
+     public static void reset()
+     {
+          synchronized (owned)
+          {
+               owned.clear();
+          }
      }
 
      @Override
