@@ -216,6 +216,7 @@ public class PlayGamesManager
 			catch( ApiException ex )
 			{
 				ex.getStatusCode();
+				loadScheduled = false;
 			}
 		}
 	};
@@ -620,10 +621,13 @@ public class PlayGamesManager
 			{
 				int choice = SettingsManager.getInt( "CSResolution" );
 
-				// A stored "CSResolution" picks a fixed answer. 2 always keeps the remote copy,
-				// and 3 keeps the local one whenever it has the current format.
+				// A stored "CSResolution" picks a fixed answer. 1 and 2 always keep the remote
+				// copy, and 3 keeps the local one whenever it has the current format.
 				if ( choice == 1 )
+				{
 					overwriteSnapshot( snapshotIdentifier, snapshotB, listener );
+					return;
+				}
 
 				if ( choice != 2 && versionA >= 1 && headerSizeA >= 48 )
 				{
@@ -1429,7 +1433,7 @@ public class PlayGamesManager
 			if ( snapshotWriteCounts.get( slot ) != null && snapshotWriteCounts.get( slot ) > 0 )
 			{
 				String name = DateUtils.formatDateTime( activity, System.currentTimeMillis(), 151 ) + " (" + slot + ")";
-				Long playedTime = (long)( playTimeSeconds * 1000 );
+				Long playedTime = (long)playTimeSeconds * 1000;
 				SnapshotMetadataChangeEntity metadataChange = new SnapshotMetadataChangeEntity( name, playedTime, null, null, null );
 
 				CompleteListener<SnapshotMetadata> commitListener = new CompleteListener<SnapshotMetadata>()
@@ -1515,7 +1519,7 @@ public class PlayGamesManager
 							AchievementRef ref = (AchievementRef)achievement;
 
 							// Already unlocked: carry the progress over to the next tier
-							if ( ref.q0() == 0 )
+							if ( ref != null && ref.q0() == 0 )
 							{
 								for ( int i=0; i < incrementalAchievementIds.length; i++ )
 								{
@@ -1581,15 +1585,16 @@ public class PlayGamesManager
 							// adding one after the division. Example: 250 steps with multiplier
 							// 100 gives 250 / 100 + 1 = 3. With multiplier 1 the steps pass
 							// unchanged.
-							int target = getIncrementalSteps( ref.z() );
+							int target = getIncrementalSteps( googleId );
 							int threshold = steps;
 							
 							if ( target > 1 )
 								threshold = threshold / target + 1;
 							
 							// With overwrite the converted value is compared on its own; otherwise
-							// it is first added to ref.M().
-							if ( ( overwrite ? threshold : ref.M() + threshold ) >= ref.D0() )
+							// it is first added to ref.M(). Before the achievements are loaded
+							// there is no ref, and the converted steps are sent as they are.
+							if ( ref != null && ( overwrite ? threshold : ref.M() + threshold ) >= ref.D0() )
 							{
 								Task2 t;
 								if ( overwrite )
@@ -1824,8 +1829,8 @@ public class PlayGamesManager
 	}
 
 	/**
-	 * loadScheduled keeps at most one reload pending until onAchievementsLoaded clears it. The
-	 * delayed path waits 1 s so a burst of updates costs a single load.
+	 * loadScheduled keeps at most one reload pending until onAchievementsLoaded, or a failed
+	 * load, clears it. The delayed path waits 1 s so a burst of updates costs a single load.
 	 */
 	public static void scheduleAchievementReload( boolean immediate )
 	{

@@ -137,6 +137,9 @@ public class Quanorix
           if(m_mX == null)
           {
                Quanorix.init();
+               // Inside Unity, init() has just run this with Unity's listener, which stays.
+               if(m_mX != null)
+                    return;
                // Instantiate mX and Quanorix.
                m_mX = new CmX(activity, new QuanorixListener()
                {

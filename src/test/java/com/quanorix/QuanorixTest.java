@@ -24,6 +24,7 @@ import com.quanorix.mx.CmXPlugin;
 import com.quanorix.mx.CmXPluginAdmob;
 import com.quanorix.mx.CmXPluginAdmobQ;
 import com.quanorix.mx.CmXPluginAdmobR;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -106,9 +108,10 @@ public class QuanorixTest
           assertTrue(plugin(CmXPluginAdmobQ.class).provider instanceof CmXPluginAdmobQ.L);
           assertEquals(0, Quanorix.canShowInterstitial());
           activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-          activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+          activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 50));
           shadowOf(Looper.getMainLooper()).idle();
           assertEquals(Set.of(1, 2, 3), ShadowCmX.states.keySet());
+          assertEquals(40, (int) ShadowCmX.states.get(2));
 
           MobileAds.stock("inter", 0);
           pass(ShadowQuanorix.TICK);
@@ -126,6 +129,29 @@ public class QuanorixTest
           List<CmXPlugin> first = ShadowQuanorix.plugins();
           Quanorix.init(activity, listener);
           assertEquals(first, ShadowQuanorix.plugins());
+     }
+
+     @Test
+     public void insideUnityTheFirstInitBuildsOneCmXThatAnswersUnity()
+     {
+          ReflectionHelpers.setStaticField(Quanorix.class, "m_fLoadedNative", false);
+          UnityPlayer.currentActivity = activity;
+          try
+          {
+               Quanorix.init(activity, listener);
+          }
+          finally
+          {
+               UnityPlayer.currentActivity = null;
+          }
+          MobileAds.stock("inter", 0);
+          pass(ShadowQuanorix.TICK);
+          assertEquals(1, Quanorix.showInterstitial());
+          pass(0);
+          MobileAds.onScreen().dismiss();
+          pass(18);
+          assertEquals(List.of("Quanorix adComplete 7"), UnityPlayer.messages);
+          assertTrue(completions.isEmpty());
      }
 
      @Test

@@ -123,7 +123,7 @@ public class CmX
                          int level = intent.getIntExtra("level", 0);
                          int scale = intent.getIntExtra("scale", 100);
                          int iPlugged = intent.getIntExtra("plugged", 0);
-                         s(S_BATTERY, 0);
+                         s(S_BATTERY, level * 100 / scale);
                     }
                };
                m_Activity.getApplicationContext().registerReceiver(m_BatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

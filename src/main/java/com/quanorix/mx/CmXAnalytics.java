@@ -12,6 +12,7 @@ public class CmXAnalytics
 {
      private static Map<String, String> m_Parameters;
      private static Map<String, String> m_ParamStash;
+     private static boolean m_fStashed;
 
      /**
       * Ignores null keys or values. The map is created lazily, and a duplicate key overwrites the
@@ -67,7 +68,7 @@ public class CmXAnalytics
       */
      public static void c()
      {
-          if(m_ParamStash != null)
+          if(m_fStashed)
           {
                m_Parameters = m_ParamStash;
                m_ParamStash = null;
@@ -77,6 +78,7 @@ public class CmXAnalytics
                m_ParamStash = m_Parameters;
                m_Parameters = null;
           }
+          m_fStashed = !m_fStashed;
      }
 
      public static void e(Throwable e, String m)

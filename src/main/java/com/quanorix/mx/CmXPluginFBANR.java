@@ -99,7 +99,7 @@ public class CmXPluginFBANR extends CmXPlugin {
     public void onTick(long ticks) {
         try {
             if (m_fHasAd) {
-                if (m_Ad != null && !m_Ad.isAdLoaded() || m_Ad.isAdInvalidated())
+                if (m_Ad != null && (!m_Ad.isAdLoaded() || m_Ad.isAdInvalidated()))
                     notifyAdExpired();
             }
         } catch (Throwable e) {

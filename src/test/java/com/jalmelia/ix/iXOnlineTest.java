@@ -359,6 +359,33 @@ public class iXOnlineTest
      }
 
      @Test
+     public void anIncreaseBeforeTheAchievementsLoadReachesTheServiceAndAFailedReloadIsRetried()
+     {
+          GamesService.defineAchievement("CgkInpCd-MoDEAIQBw", "Millions", "Earn ten millions", 10, 1);
+          iXOnline.Init(0);
+          pass(0);
+          iXOnline.Show(999, 0);
+          pass(0);
+          click(AlertDialog.BUTTON_POSITIVE);
+          pickAccount();
+          String millions = "com.uprisinggames.ssc.millions";
+          iXOnline.IncAchievement(millions, 4);
+          shadowOf(((Handler) ReflectionHelpers.getStaticField(iXActivity.class, "m_BackgroundHandler")).getLooper()).idle();
+          pass(1000);
+          assertEquals(4, achievement(millions).M());
+
+          // The service forgets the player for a while: the reload after the next increase fails.
+          GamesService.reset();
+          GamesService.defineAchievement("CgkInpCd-MoDEAIQBw", "Millions", "Earn ten millions", 10, 1);
+          iXOnline.IncAchievement(millions, 1);
+          pass(1000);
+          GamesService.pickAccount(new Intent().putStringArrayListExtra("scopes", new java.util.ArrayList<>()), PLAYER);
+          iXOnline.IncAchievement(millions, 2);
+          pass(1000);
+          assertEquals(2, achievement(millions).M());
+     }
+
+     @Test
      public void savesWaitForTheCloudThenFocusLossCommitsThemAndFocusGainReloadsThem() throws Exception
      {
           iXOnline.Init(0);
@@ -498,6 +525,11 @@ public class iXOnlineTest
           ByteBuffer format0 = ByteBuffer.allocate(52).putShort((short) 16).putShort((short) 0).putInt(0).putLong(later);
           conflict(1904, old, deflate(format0.array()));
           assertTrue(engineGot(engineState(1904, old, 1)));
+          SettingsManager.putInt("CSResolution", 1);
+          conflict(1905, old, deflate(format0.array()));
+          assertArrayEquals(format0.array(), stored("sk1905"));
+          // One resolve: a second one for the same conflict would fail, and the slot's load be retried later.
+          assertEquals(15000, PlayGamesManager.retryDelayMs);
           assertSame(signInDialog, ShadowAlertDialog.getLatestAlertDialog());
      }
 
