@@ -45,6 +45,7 @@ import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HexFormat;
@@ -109,10 +110,9 @@ public class iXOnlineTest
      /** Lets the app's threads run what they were handed, and then the given time pass. */
      private static void pass(long ms)
      {
-          Looper background = ((Handler) ReflectionHelpers.getStaticField(iXActivity.class, "m_BackgroundHandler")).getLooper();
           for (int i = 0; i < 5; i++)
           {
-               shadowOf(background).idle();
+               shadowOf(background()).idle();
                shadowOf(GamesStorage.instance.thread.getLooper()).idle();
                shadowOf(Looper.getMainLooper()).idle();
           }
@@ -121,6 +121,12 @@ public class iXOnlineTest
                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
                pass(0);
           }
+     }
+
+     /** The looper of the app's background thread, where the engine's calls do their work. */
+     private static Looper background()
+     {
+          return ((Handler) ReflectionHelpers.getStaticField(iXActivity.class, "m_BackgroundHandler")).getLooper();
      }
 
      /** The player answers the sign-in screen that the app started, picking the account. */
@@ -370,7 +376,7 @@ public class iXOnlineTest
           pickAccount();
           String millions = "com.uprisinggames.ssc.millions";
           iXOnline.IncAchievement(millions, 4);
-          shadowOf(((Handler) ReflectionHelpers.getStaticField(iXActivity.class, "m_BackgroundHandler")).getLooper()).idle();
+          shadowOf(background()).idle();
           pass(1000);
           assertEquals(4, achievement(millions).M());
 
@@ -379,7 +385,7 @@ public class iXOnlineTest
           GamesService.defineAchievement("CgkInpCd-MoDEAIQBw", "Millions", "Earn ten millions", 10, 1);
           iXOnline.IncAchievement(millions, 1);
           pass(1000);
-          GamesService.pickAccount(new Intent().putStringArrayListExtra("scopes", new java.util.ArrayList<>()), PLAYER);
+          GamesService.pickAccount(new Intent().putStringArrayListExtra("scopes", new ArrayList<>()), PLAYER);
           iXOnline.IncAchievement(millions, 2);
           pass(1000);
           assertEquals(2, achievement(millions).M());
