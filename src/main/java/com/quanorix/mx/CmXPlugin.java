@@ -403,10 +403,10 @@ public class CmXPlugin
 
      public  void r()
      {
-          onClose();
+          onRequest();
      }
 
-     public void onClose()
+     public void onRequest()
      {
      }
 

@@ -110,7 +110,7 @@ public class CmXPluginAdColony extends CmXPlugin {
 	}
 
 	@Override
-	public void onClose() {
+	public void onRequest() {
 		try {
 			initSdk();
 			// Requests only when nothing is held, so repeated calls don't stack requests.
@@ -137,7 +137,7 @@ public class CmXPluginAdColony extends CmXPlugin {
 					try {
 						if (CmXPluginAdColony.this.m_Ad != null && !CmXPluginAdColony.this.m_Ad.a()) {
 							CmXPluginAdColony.this.m_Ad.e();
-							// Cleared after showing so the next onClose requests a fresh ad.
+							// Cleared after showing so the next onRequest requests a fresh ad.
 							CmXPluginAdColony.this.m_Ad = null;
 						}
 					} catch (Throwable t) {

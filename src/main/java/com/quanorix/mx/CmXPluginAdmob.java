@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Interstitial ads through Google Mobile Ads. MobileAds.initialize runs once, and after that
- * onClose requests one ad at a time.
+ * onRequest requests one ad at a time.
  */
 public class CmXPluginAdmob extends CmXPlugin {
 
@@ -67,7 +67,7 @@ public class CmXPluginAdmob extends CmXPlugin {
 	}
 
 	@Override
-	public void onClose() {
+	public void onRequest() {
 		// Nothing happens while an ad is held or an initialization is pending, so initialize and
 		// load calls never overlap.
 		if (!this.m_fHasAd && this.m_Ad == null && !this.m_fInitPending)
@@ -82,9 +82,9 @@ public class CmXPluginAdmob extends CmXPlugin {
 								public void onInitializationComplete(InitializationStatus status) {
 									CmXPluginAdmob.this.m_fHaveInit = true;
 									CmXPluginAdmob.this.m_fInitPending = false;
-									// Calling onClose again now that m_fHaveInit is true sends the
+									// Calling onRequest again now that m_fHaveInit is true sends the
 									// first load request.
-									CmXPluginAdmob.this.onClose();
+									CmXPluginAdmob.this.onRequest();
 								}
 							});
 						} catch (Throwable t) {
@@ -148,7 +148,7 @@ public class CmXPluginAdmob extends CmXPlugin {
 						}
 					});
 					CmXPluginAdmob.this.m_Ad.show(CmXPluginAdmob.this.getActivity());
-					// An ad is shown only once. Dropping it lets the next onClose load another.
+					// An ad is shown only once. Dropping it lets the next onRequest load another.
 					CmXPluginAdmob.this.m_Ad = null;
 				} catch (Throwable t) {
 					CmXPluginAdmob.this.reportException(t);

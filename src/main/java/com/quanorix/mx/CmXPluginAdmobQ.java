@@ -78,7 +78,7 @@ public class CmXPluginAdmobQ extends CmXPlugin {
     }
 
     @Override
-    public void onClose() {
+    public void onRequest() {
         // Loads only when no ad is held. A pending initialization blocks a second initialize call.
         if (!this.m_fHasAd && this.m_Ad == null) {
             if (this.m_fInitPending)
@@ -94,9 +94,9 @@ public class CmXPluginAdmobQ extends CmXPlugin {
                                 public void onInitializationComplete(InitializationStatus status) {
                                     CmXPluginAdmobQ.this.m_fHaveInit = true;
                                     CmXPluginAdmobQ.this.m_fInitPending = false;
-                                    // Calling onClose again now that m_fHaveInit is true sends the
+                                    // Calling onRequest again now that m_fHaveInit is true sends the
                                     // first load request.
-                                    CmXPluginAdmobQ.this.onClose();
+                                    CmXPluginAdmobQ.this.onRequest();
                                 }
                             });
                         } catch (Throwable t) {
@@ -185,7 +185,7 @@ public class CmXPluginAdmobQ extends CmXPlugin {
                             CmXPluginAdmobQ.this.iAmount = item.getAmount();
                         }
                     });
-                    // An ad is shown only once. Dropping it lets the next onClose load another.
+                    // An ad is shown only once. Dropping it lets the next onRequest load another.
                     CmXPluginAdmobQ.this.m_Ad = null;
                 } catch (Throwable t) {
                     CmXPluginAdmobQ.this.reportException(t);
@@ -197,7 +197,7 @@ public class CmXPluginAdmobQ extends CmXPlugin {
 
     @Override
     public void clearAd() {
-        // Both are cleared so canShowRewardedInterstitialAd returns false and onClose may request
+        // Both are cleared so canShowRewardedInterstitialAd returns false and onRequest may request
         // again.
         this.m_Ad = null;
         this.m_fHasAd = false;

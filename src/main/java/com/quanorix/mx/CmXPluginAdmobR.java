@@ -78,7 +78,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
     }
 
     @Override
-    public void onClose() {
+    public void onRequest() {
         // Loads only when no ad is held. A pending initialization blocks a second initialize call.
         if (!this.m_fHasAd && this.m_Ad == null) {
             if (this.m_fInitPending)
@@ -94,9 +94,9 @@ public class CmXPluginAdmobR extends CmXPlugin {
                                 public void onInitializationComplete(InitializationStatus status) {
                                     CmXPluginAdmobR.this.m_fHaveInit = true;
                                     CmXPluginAdmobR.this.m_fInitPending = false;
-                                    // Calling onClose again now that m_fHaveInit is true sends the
+                                    // Calling onRequest again now that m_fHaveInit is true sends the
                                     // first load request.
-                                    CmXPluginAdmobR.this.onClose();
+                                    CmXPluginAdmobR.this.onRequest();
                                 }
                             });
                         } catch (Throwable t) {
@@ -184,7 +184,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
                             CmXPluginAdmobR.this.iAmount = item.getAmount();
                         }
                     });
-                    // An ad is shown only once. Dropping it lets the next onClose load another.
+                    // An ad is shown only once. Dropping it lets the next onRequest load another.
                     CmXPluginAdmobR.this.m_Ad = null;
                 } catch (Throwable t) {
                     CmXPluginAdmobR.this.reportException(t);
@@ -196,7 +196,7 @@ public class CmXPluginAdmobR extends CmXPlugin {
 
     @Override
     public void clearAd() {
-        // Both are cleared so canShowRewardedAd returns false and onClose may request again.
+        // Both are cleared so canShowRewardedAd returns false and onRequest may request again.
         this.m_Ad = null;
         this.m_fHasAd = false;
     }

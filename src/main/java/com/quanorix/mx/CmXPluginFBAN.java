@@ -28,7 +28,7 @@ public class CmXPluginFBAN extends CmXPlugin {
 	}
 	
 	@Override
-	public void onClose() {
+	public void onRequest() {
         runOnMXThread(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class CmXPluginFBAN extends CmXPlugin {
 	public void clearAd() {
         try {
             if (m_Ad != null) {
-                // Destroy before nulling; the next onClose then builds a fresh ad.
+                // Destroy before nulling; the next onRequest then builds a fresh ad.
                 m_Ad.destroy();
                 m_Ad = null;
             }

@@ -31,7 +31,7 @@ public class CmXPluginFBANR extends CmXPlugin {
 	}
 	
 	@Override
-	public void onClose() {
+	public void onRequest() {
         runOnMXThread(new Runnable() {
             @Override
             public void run() {

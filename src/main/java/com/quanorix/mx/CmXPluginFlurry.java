@@ -49,7 +49,7 @@ public class CmXPluginFlurry extends CmXPlugin {
     }
 	
 	@Override
-	public void onClose() {
+	public void onRequest() {
 	}
 	
 	@Override

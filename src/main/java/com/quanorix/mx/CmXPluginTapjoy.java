@@ -364,7 +364,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
     }
 
 	@Override
-	public void onClose() {
+	public void onRequest() {
         if (!m_fHaveInit) {
             // Set before connecting, so later calls go to requestAd instead of connecting again
             // while the first connect is pending.
