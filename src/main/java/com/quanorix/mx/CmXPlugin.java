@@ -214,10 +214,10 @@ public class CmXPlugin
 
      public boolean w()
      {
-          return isReady();
+          return showCrossPromoAd();
      }
 
-     public boolean isReady()
+     public boolean showCrossPromoAd()
      {
           return false;
      }

@@ -432,7 +432,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean showCrossPromoAd() {
         if (canShowCrossPromoAd()) {
             try {
                 // Returns true only when the offer content was ready and showContent did not
