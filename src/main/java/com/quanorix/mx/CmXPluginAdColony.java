@@ -57,7 +57,7 @@ public class CmXPluginAdColony extends CmXPlugin {
 		@Override
 		public void onRequestNotFilled(g zone) {
 			CmXPluginAdColony.this.m_Ad = null;
-			CmXPluginAdColony.this.notifyAdRequestFail(1);
+			CmXPluginAdColony.this.notifyAdRequestFail(AD_REQUEST_FAILED_GENERAL);
 		}
 	}
 

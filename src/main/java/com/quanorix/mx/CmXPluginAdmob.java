@@ -28,17 +28,17 @@ public class CmXPluginAdmob extends CmXPlugin {
 			switch (loadAdError.getCode()) {
 				case AdRequest.ERROR_CODE_NO_FILL:
 				case AdRequest.ERROR_CODE_MEDIATION_NO_FILL:
-					CmXPluginAdmob.this.notifyAdRequestFail(4);
+					CmXPluginAdmob.this.notifyAdRequestFail(AD_REQUEST_FAILED_NOFILL);
 					break;
 				case AdRequest.ERROR_CODE_NETWORK_ERROR:
-					CmXPluginAdmob.this.notifyAdRequestFail(2);
+					CmXPluginAdmob.this.notifyAdRequestFail(AD_REQUEST_FAILED_NETWORK);
 					break;
 				case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-					CmXPluginAdmob.this.notifyAdRequestFail(1);
+					CmXPluginAdmob.this.notifyAdRequestFail(AD_REQUEST_FAILED_GENERAL);
 					break;
 				case AdRequest.ERROR_CODE_INVALID_REQUEST:
 				default:
-					CmXPluginAdmob.this.notifyAdRequestFail(4);
+					CmXPluginAdmob.this.notifyAdRequestFail(AD_REQUEST_FAILED_NOFILL);
 					break;
 			}
 		}

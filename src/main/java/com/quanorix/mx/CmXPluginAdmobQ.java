@@ -28,17 +28,17 @@ public class CmXPluginAdmobQ extends CmXPlugin {
             switch (loadAdError.getCode()) {
                 case AdRequest.ERROR_CODE_NO_FILL:
                 case AdRequest.ERROR_CODE_MEDIATION_NO_FILL:
-                    CmXPluginAdmobQ.this.notifyAdRequestFail(4);
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(AD_REQUEST_FAILED_NOFILL);
                     break;
                 case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    CmXPluginAdmobQ.this.notifyAdRequestFail(2);
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(AD_REQUEST_FAILED_NETWORK);
                     break;
                 case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                    CmXPluginAdmobQ.this.notifyAdRequestFail(1);
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(AD_REQUEST_FAILED_GENERAL);
                     break;
                 case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 default:
-                    CmXPluginAdmobQ.this.notifyAdRequestFail(4);
+                    CmXPluginAdmobQ.this.notifyAdRequestFail(AD_REQUEST_FAILED_NOFILL);
                     break;
             }
         }

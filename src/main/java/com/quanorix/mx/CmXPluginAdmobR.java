@@ -28,17 +28,17 @@ public class CmXPluginAdmobR extends CmXPlugin {
             switch (loadAdError.getCode()) {
                 case AdRequest.ERROR_CODE_NO_FILL:
                 case AdRequest.ERROR_CODE_MEDIATION_NO_FILL:
-                    CmXPluginAdmobR.this.notifyAdRequestFail(4);
+                    CmXPluginAdmobR.this.notifyAdRequestFail(AD_REQUEST_FAILED_NOFILL);
                     break;
                 case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    CmXPluginAdmobR.this.notifyAdRequestFail(2);
+                    CmXPluginAdmobR.this.notifyAdRequestFail(AD_REQUEST_FAILED_NETWORK);
                     break;
                 case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                    CmXPluginAdmobR.this.notifyAdRequestFail(1);
+                    CmXPluginAdmobR.this.notifyAdRequestFail(AD_REQUEST_FAILED_GENERAL);
                     break;
                 case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 default:
-                    CmXPluginAdmobR.this.notifyAdRequestFail(4);
+                    CmXPluginAdmobR.this.notifyAdRequestFail(AD_REQUEST_FAILED_NOFILL);
                     break;
             }
         }

@@ -133,8 +133,8 @@ public class CmXPluginFBAN extends CmXPlugin {
         public void onError(Ad ad, AdError adError) {
             Expire();
             // No fill maps to 4, a network error to 2, and any other error to 1.
-            notifyAdRequestFail(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE ? 4 :
-                    adError.getErrorCode() == AdError.NETWORK_ERROR_CODE ? 2 : 1);
+            notifyAdRequestFail(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE ? AD_REQUEST_FAILED_NOFILL :
+                    adError.getErrorCode() == AdError.NETWORK_ERROR_CODE ? AD_REQUEST_FAILED_NETWORK : AD_REQUEST_FAILED_GENERAL);
         }
 
         @Override

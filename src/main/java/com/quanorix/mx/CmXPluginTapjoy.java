@@ -153,7 +153,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
                 else {
                     // Having no content is treated as a failed request with code 4. Nulling
                     // adObject lets the next requestAd build a new placement.
-                    notifyAdRequestFail(4);
+                    notifyAdRequestFail(AD_REQUEST_FAILED_NOFILL);
                     adObject = null;
                 }
             } catch (Throwable e) {
@@ -164,7 +164,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
         @Override
         public void onRequestFailure(TJPlacement placement, TJError error) {
             try {
-                notifyAdRequestFail(1);
+                notifyAdRequestFail(AD_REQUEST_FAILED_GENERAL);
                 adObject = null;
             } catch (Throwable e) {
                 reportException(e, "orf");
