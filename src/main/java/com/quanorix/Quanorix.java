@@ -27,8 +27,7 @@ public class Quanorix
      private static CmX m_mX;
 
      /**
-      * Ad type codes are single bits. The interstitial helpers below pass the literal 1 and the
-      * rewarded-interstitial helpers pass 2, and CmXPlugin switches on 1, 2 and 4, so these values
+      * Ad type codes are single bits. CmXPlugin switches on the literals 1, 2 and 4, so these values
       * must stay in step with those literals.
       */
      public static final int CROSSPROMO = 8;
@@ -52,12 +51,12 @@ public class Quanorix
 
      public static int canShowInterstitial()
      {
-        return c(1);
+        return c(INTERSTITIAL);
      }
 
      public static int canShowRewardedInterstitial()
      {
-        return c(2);
+        return c(REWARDED_INTERSTITIAL);
      }
 
      public static  native void i(Activity activity, QuanorixCallbacks listener, CmX mX);
@@ -236,12 +235,12 @@ public class Quanorix
 
      public static int showInterstitial()
      {
-          return s(1);
+          return s(INTERSTITIAL);
      }
 
      public static int showRewardedInterstitial()
      {
-          return s(2);
+          return s(REWARDED_INTERSTITIAL);
      }
 
      public static  native void t();
