@@ -317,16 +317,15 @@ public class CmX
           if(msec == 0)
                msec = 1000;
 
-          // This is the target run time, not the current time. Example: uptime 5000 and msec 0
-          // give 6000.
-          long tCurTime = SystemClock.uptimeMillis() + ((msec != 0) ? msec : 1);
+          // Example: uptime 5000 and msec 0 give a target of 6000.
+          long tTarget = SystemClock.uptimeMillis() + ((msec != 0) ? msec : 1);
 
           if(m_Handler != null && m_tNext > 0)
           {
                // A new request replaces the pending run if the pending run is over 1000 ms later,
                // or if nothing has run yet. Example: new target 6000, pending 9000: 9000 > 7000,
                // so it is replaced. A pending run at 6500 is kept once the count is above 0.
-               if(m_tNext > (tCurTime + TIMER_TOLERANCE) || m_iCount == 0)
+               if(m_tNext > (tTarget + TIMER_TOLERANCE) || m_iCount == 0)
                {
                     if(m_Runnable != null)
                          m_Handler.removeCallbacks(m_Runnable);
@@ -337,8 +336,8 @@ public class CmX
           if(m_tNext == 0)
           {
                // If the post fails, m_tNext stays 0 and the next sT retries.
-               if(m_Handler.postAtTime(m_Runnable, tCurTime))               
-                    m_tNext = tCurTime;
+               if(m_Handler.postAtTime(m_Runnable, tTarget))               
+                    m_tNext = tTarget;
           }
      }
 }
