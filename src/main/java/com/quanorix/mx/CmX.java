@@ -77,9 +77,8 @@ public class CmX
           // Report the low-RAM device state. All other states are pushed by the receivers.
           s(S_LPD, (isLPD() ? 1 : 0));  
 
-          // Priority 10 matches THREAD_PRIORITY_BACKGROUND, which CmXPlugin restores after a show
-          // ends.
-          m_HT = new HandlerThread("mX", 10);
+          // CmXPlugin restores this priority after a show ends.
+          m_HT = new HandlerThread("mX", android.os.Process.THREAD_PRIORITY_BACKGROUND);
           m_HT.start();             
           m_Handler = new Handler(m_HT.getLooper());
           m_Runnable = new Runnable()
@@ -185,7 +184,7 @@ public class CmX
           if(m_fLPDCheck)
                return m_fLPD;
 
-          if(Build.VERSION.SDK_INT >= 23) 
+          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
                m_fLPD = ((ActivityManager)m_Activity.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
           else
                m_fLPD = true;
