@@ -121,7 +121,6 @@ public class CmX
                          //Handle battery changes here
                          int level = intent.getIntExtra("level", 0);
                          int scale = intent.getIntExtra("scale", 100);
-                         int iPlugged = intent.getIntExtra("plugged", 0);
                          s(S_BATTERY, level * 100 / scale);
                     }
                };
