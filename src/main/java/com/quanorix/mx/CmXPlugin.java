@@ -193,8 +193,7 @@ public class CmXPlugin
 
      public int getCPMWithJitter()
      {
-          int cpm = g(2);
-          return cpm;
+          return g(2);
      }
 
      public int getExpectedReward()
