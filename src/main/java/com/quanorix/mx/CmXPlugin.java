@@ -47,7 +47,7 @@ public class CmXPlugin
      {
      }
 
-     public void Log(String e)
+     public void Log(String message)
      {
      }
 
@@ -226,16 +226,16 @@ public class CmXPlugin
           return (g(3) != 0);
      }
 
-     public void y(long l)
+     public void y(long dt)
      {
-          onTick(l);
+          onTick(dt);
      }
 
-     public void onTick(long l)
+     public void onTick(long dt)
      {
      }
 
-     public native void l(String string);
+     public native void l(String message);
 
      public native void n(int code, int value);
 
@@ -380,9 +380,9 @@ public class CmXPlugin
           CmX.reportException(t, getClass().getSimpleName());
      }
 
-     public  void reportException(Throwable t, String addo)
+     public  void reportException(Throwable t, String tag)
      {
-          CmX.reportException(t, getClass().getSimpleName() + " " + addo);
+          CmX.reportException(t, getClass().getSimpleName() + " " + tag);
      }
 
      public void runDelayedOnMXThread(Runnable r, long duration)

@@ -101,7 +101,7 @@ public class CmXPluginFBAN extends CmXPlugin {
 	}
 	
     @Override
-    public void onTick(long ticks) {
+    public void onTick(long dt) {
         try {
             if (m_fHasAd) {
                 if (m_Ad != null) {

@@ -96,7 +96,7 @@ public class CmXPluginFBANR extends CmXPlugin {
 	}
 	
     @Override
-    public void onTick(long ticks) {
+    public void onTick(long dt) {
         try {
             if (m_fHasAd) {
                 if (m_Ad != null && (!m_Ad.isAdLoaded() || m_Ad.isAdInvalidated()))

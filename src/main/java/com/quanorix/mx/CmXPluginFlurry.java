@@ -64,7 +64,7 @@ public class CmXPluginFlurry extends CmXPlugin {
 	}
 	
     @Override
-    public void onTick(long ticks) {
+    public void onTick(long dt) {
     }
 
 }

@@ -453,7 +453,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
 	}
 	
 	@Override
-	public void onTick(long ticks) {
+	public void onTick(long dt) {
         // A placement whose content is no longer ready is dropped and reported expired, so the
         // next request replaces it.
         if (m_fHasAd && adObject != null && !((TJPlacement)adObject).isContentReady()) {
