@@ -18,16 +18,16 @@ public class CmXAnalytics
       * Ignores null keys or values. The map is created lazily, and a duplicate key overwrites the
       * old value.
       */
-     public static void a(String a, String s)
+     public static void a(String key, String value)
      {
           try
           {
-               if(a != null && s != null)
+               if(key != null && value != null)
                {
                     if(m_Parameters == null)
                          m_Parameters = new HashMap<String, String>();
 
-                    m_Parameters.put(a, s);
+                    m_Parameters.put(key, value);
                }
           }
           catch(Throwable t)
@@ -81,9 +81,9 @@ public class CmXAnalytics
           m_fStashed = !m_fStashed;
      }
 
-     public static void e(Throwable e, String m)
+     public static void e(Throwable t, String message)
      {
-          FlurryAgent.onError("Quanorix", m, e);
+          FlurryAgent.onError("Quanorix", message, t);
      }
 
      /**
