@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.w;
+import unnamed.AdColonyAdListener;
 
 public class a
 {
@@ -52,7 +52,7 @@ public class a
      /**
       * Requests an ad for a configured zone; the listener hears on the main thread whether it was filled.
       */
-     public static boolean i(String zoneId, w listener)
+     public static boolean i(String zoneId, AdColonyAdListener listener)
      {
           f ad = null;
           synchronized (a.class)

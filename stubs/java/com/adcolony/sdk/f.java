@@ -2,18 +2,18 @@
 // with the viewer's actions on it.
 package com.adcolony.sdk;
 
-import unnamed.w;
+import unnamed.AdColonyAdListener;
 
 public class f
 {
      private static int count;
 
-     public w a;
+     public AdColonyAdListener a;
      public final String g;
      private boolean expired;
      private boolean shown;
 
-     f(w listener)
+     f(AdColonyAdListener listener)
      {
           a = listener;
           synchronized (f.class)

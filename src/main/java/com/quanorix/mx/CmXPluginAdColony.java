@@ -7,7 +7,7 @@ import com.adcolony.sdk.h;
 
 import java.util.Arrays;
 
-import unnamed.w;
+import unnamed.AdColonyAdListener;
 
 /**
  * Rewarded ads through the AdColony SDK. m_Ad holds at most one loaded ad, and null means a new
@@ -15,7 +15,7 @@ import unnamed.w;
  */
 public class CmXPluginAdColony extends CmXPlugin {
 
-	public class L extends w {
+	public class L extends AdColonyAdListener {
 		private L() {
 		}
 
@@ -50,7 +50,7 @@ public class CmXPluginAdColony extends CmXPlugin {
 		public void onRequestFilled(f ad) {
 			CmXPluginAdColony.this.m_Ad = ad;
 			// route the loaded ad's callbacks to this plugin's listener
-			CmXPluginAdColony.this.m_Ad.a = (w)CmXPluginAdColony.this.provider;
+			CmXPluginAdColony.this.m_Ad.a = (AdColonyAdListener)CmXPluginAdColony.this.provider;
 			CmXPluginAdColony.this.notifyAdReceived();
 		}
 
@@ -116,7 +116,7 @@ public class CmXPluginAdColony extends CmXPlugin {
 			// Requests only when nothing is held, so repeated calls don't stack requests.
 			if (this.m_Ad == null) {
 				notifyAdRequested();
-				a.i(getPlacementID(), (w)this.provider);
+				a.i(getPlacementID(), (AdColonyAdListener)this.provider);
 			}
 		} catch (Throwable e) {
 			reportException(e);

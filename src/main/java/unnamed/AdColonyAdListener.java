@@ -8,7 +8,7 @@ import com.adcolony.sdk.g;
  * events here. Only onRequestFilled must be implemented; the other events are ignored unless
  * overridden.
  */
-public abstract class w {
+public abstract class AdColonyAdListener {
 
     public abstract void onRequestFilled(f ad);
 
