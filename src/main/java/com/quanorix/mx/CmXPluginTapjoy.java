@@ -18,8 +18,8 @@ import com.tapjoy.Tapjoy;
  * optional offer placement. The currency state is static, so every instance shares it.
  */
 public class CmXPluginTapjoy extends CmXPlugin {
-    public class BL implements TJGetCurrencyBalanceListener, TJEarnedCurrencyListener, TJSpendCurrencyListener {
-        private BL() {
+    public class CurrencyListener implements TJGetCurrencyBalanceListener, TJEarnedCurrencyListener, TJSpendCurrencyListener {
+        private CurrencyListener() {
         }
 
         @Override
@@ -70,9 +70,9 @@ public class CmXPluginTapjoy extends CmXPlugin {
         }
     }
 
-    public class OL implements TJPlacementListener {
+    public class OfferListener implements TJPlacementListener {
 
-        private OL() {
+        private OfferListener() {
         }
 
         @Override
@@ -274,7 +274,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
         }
     }
 
-    private static BL m_currencyListener;
+    private static CurrencyListener m_currencyListener;
     private static int balance;
     private static int expectedReward;
     private static int pendingReward;
@@ -306,7 +306,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
                 }
                 if (offerEnabled && offerPlacement == null) {
                     requestBalance();
-                    offerPlacement = Tapjoy.getPlacement("mXO", new OL());
+                    offerPlacement = Tapjoy.getPlacement("mXO", new OfferListener());
                     offerPlacement.requestContent();
                 }
             }
@@ -318,7 +318,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
     private void requestBalance() {
         try {
             if (m_currencyListener == null)
-                m_currencyListener = new BL();
+                m_currencyListener = new CurrencyListener();
             if (!balanceRequested) {
                 balanceRequested = true;
                 Tapjoy.getCurrencyBalance(m_currencyListener);
