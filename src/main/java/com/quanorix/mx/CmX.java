@@ -64,7 +64,7 @@ public class CmX
           // fetches the ID again and replaces analytics.
           if(m_Handler == null && activity != null)
           {
-               getIDFA();
+               fetchAdvertisingId();
                analytics = new CmXAnalytics();
           }
      }
@@ -153,7 +153,7 @@ public class CmX
       * AdvertisingIdClient must not run on the main thread, hence the background task. On any
       * failure, both fields keep their previous values, initially null and false.
       */
-     private static void getIDFA()
+     private static void fetchAdvertisingId()
      {
           new AsyncTask<Void, Void, String>()
           {
