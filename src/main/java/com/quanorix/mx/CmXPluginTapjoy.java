@@ -379,8 +379,7 @@ public class CmXPluginTapjoy extends CmXPlugin {
                             offerEnabled = true;
                             appID = appID.substring(1);
                         }
-                        Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
-                        Tapjoy.connect(getActivity(), appID, connectFlags, new TJConnectListener() {
+                        Tapjoy.connect(getActivity(), appID, new Hashtable<String, Object>(), new TJConnectListener() {
                             @Override
                             public void onConnectFailure() {
                                 // Allow the next request to try connecting again
