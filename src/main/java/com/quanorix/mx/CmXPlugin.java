@@ -260,7 +260,7 @@ public class CmXPlugin
      }
 
      /**
-      * Expire runs before the event is sent, so a subclass's x() cleanup happens first.
+      * Expire runs before the event is sent, so a subclass's clearAd cleanup happens first.
       */
      public void notifyAdExpired()
      {
