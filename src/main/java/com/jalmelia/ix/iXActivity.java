@@ -36,7 +36,7 @@ public class iXActivity extends NativeActivity
 	/**
 	 * Play Games, set by iXOnline.Init: the activity's results and focus changes reach it from then on.
 	 */
-	public static iXOnline m;
+	public static iXOnline online;
 
 	private static Handler m_BackgroundHandler;
 
@@ -76,7 +76,7 @@ public class iXActivity extends NativeActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (m != null)
+		if (online != null)
 			iXOnline.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -84,9 +84,9 @@ public class iXActivity extends NativeActivity
 	public void onWindowFocusChanged(boolean hasFocus)
 	{
 		super.onWindowFocusChanged(hasFocus);
-		if (m != null && hasFocus)
+		if (online != null && hasFocus)
 			iXOnline.gameGetFocus();
-		else if (m != null)
+		else if (online != null)
 			iXOnline.gameLoseFocus();
 	}
 

@@ -1,12 +1,12 @@
 package com.jalmelia.ix;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.games.achievement.Achievement;
@@ -28,7 +28,6 @@ import unnamed.SnapshotDeleteCallback;
 import unnamed.OnlineInitTask;
 import unnamed.ScoreSubmitTask;
 import unnamed.PathEncoder;
-import unnamed.SignInResultParser;
 import unnamed.SignInApi;
 import unnamed.SnapshotClientProvider;
 import unnamed.StorageReference;
@@ -70,13 +69,11 @@ public class iXOnline
 	  // Init runs once until Terminate clears the flag.
 	  if (initialized) return;
 	  
-    iXActivity activity = PlayGamesManager.activity;
     PlayGamesManager.activity = iXActivity.m_Activity;
     PlayGamesManager.sessionStart = System.currentTimeMillis();       
     // The install's id, which marks its saved games, is made on first use.
     if (TextUtils.isEmpty(SettingsManager.userId)) SettingsManager.putString("JUID", SettingsManager.userId = java.util.UUID.randomUUID().toString());
     
-    SharedPreferences prefs = SettingsManager.prefs;
     long percentValidUntil = SettingsManager.getLicensedLong("VGPGSPC");
     // The stored count is only used while its expiry time is still in the future. Otherwise it is
     // zeroed in memory.
@@ -99,8 +96,7 @@ public class iXOnline
       PlayGamesManager.clampToNow = SettingsManager.getBool("LNSDTCM");
     }
     
-    // 0 is ConnectionResult.SUCCESS in Play Services.
-    PlayGamesManager.enabled = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(PlayGamesManager.activity) == 0);
+    PlayGamesManager.enabled = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(PlayGamesManager.activity) == ConnectionResult.SUCCESS);
     
     // hasPendingSave is set before the background task is queued, so a second Init cannot start
     // another OnlineInitTask while one is pending.
@@ -112,12 +108,11 @@ public class iXOnline
       iXActivity.runOnBackgroundThread(new OnlineInitTask());
     }
 		initialized = true;
-    iXActivity.m = iXOnline.instance;
+    iXActivity.online = iXOnline.instance;
 	}
 	//-----------------------------------------------------------------------------
 	public static int GetBalance()
 	{
-		iXActivity activity = PlayGamesManager.activity;
 		return 0;
 	}
     
@@ -150,17 +145,17 @@ public class iXOnline
     iXOnline.jniNotifyValue(value, requestId);
 	}
 
-  private static native void jniNotifyScores(int requestId, int[] scores, String[] tags, int[] users);
+  private static native void jniNotifyScores(int requestId, int[] scores, String[] names, int[] ranks);
 
   private static native void jniNotifyMessage(byte[] data);
   
-  private static native void jniNotifyState(int slot, byte[] message, int version, int status);
+  private static native void jniNotifyState(int slot, byte[] data, int length, int updateCount);
 
   private static native void jniNotifyValue(int value, int requestId);
 	
 	//-----------------------------------------------------------------------------
 	public static int IsAvailable() { return 1; }
-  public static int IsInUse() { return PlayGamesManager.isSignedIn() ? (1) : (0); }  
+  public static int IsInUse() { return PlayGamesManager.isSignedIn() ? 1 : 0; }  
 
 	//-----------------------------------------------------------------------------	
   public static int Show(int mode, int non_network) { return PlayGamesManager.showPermissionPrompt(mode, non_network); }
@@ -169,13 +164,13 @@ public class iXOnline
 	public static void DisconnectMP() { }
            
 	//-----------------------------------------------------------------------------
-	public static void ResetAchievements() { iXActivity activity = PlayGamesManager.activity; }
+	public static void ResetAchievements() { }
 
   public static int  GetScores                                      (int requestValueOrCallback, int requestValueOrMode, int userFlags, int requestMaxResults)
   {
     int requestId = 0;
     // Returns 0 when not ready, so callers must treat 0 as "no request". Otherwise the id is the
-    // new counter value, because Integer.hashCode is the int itself.
+    // new counter value.
     if (PlayGamesManager.isAvailable())
     {
       Integer request = ++PlayGamesManager.requestCounter;
@@ -184,7 +179,7 @@ public class iXOnline
       // one.
       PlayGamesManager.scoreResultCount = 0;
       iXActivity.runOnBackgroundThread(new ScoreRequestTask(requestValueOrCallback, requestMaxResults, requestValueOrMode, request));
-      requestId = request.hashCode();
+      requestId = request;
     }
     return requestId;
   }
@@ -197,7 +192,7 @@ public class iXOnline
 	{
 	  Achievement achievement = PlayGamesManager.findAchievement(achievement_id);
 	  // State 0 is STATE_UNLOCKED in the Play Games achievement API.
-	  return achievement != null && ((AchievementRef) achievement).getState() == 0 ? (1) : (0);
+	  return achievement != null && ((AchievementRef) achievement).getState() == 0 ? 1 : 0;
 	}
 	public static int  IncAchievement                                 (String achievement_id, int percentage)                 { PlayGamesManager.incrementAchievement(achievement_id, percentage, false); return percentage; }
   public static int  SetAchievement                                 (String achievement_id, int percentage)                 { PlayGamesManager.incrementAchievement(achievement_id, percentage, true); return percentage; }
@@ -209,12 +204,11 @@ public class iXOnline
 	 * current count is returned either way.
 	 */
 	public static int  SetAchievementPercent                          (int percentage)                                        { if (percentage > 0 && percentage < 100000) PlayGamesManager.pendingCount = percentage; return PlayGamesManager.pendingCount; }
-	public static int  GetAchievementValue                            (String achievement_id, int clear)                      { iXActivity activity = PlayGamesManager.activity; return 0; }
-	public static String GetAchievement                               (String achievement_id, int clear)                      { iXActivity activity = PlayGamesManager.activity; return null; }
+	public static int  GetAchievementValue                            (String achievement_id, int clear)                      { return 0; }
+	public static String GetAchievement                               (String achievement_id, int clear)                      { return null; }
 
 	public static int SaveState(int slot, byte[] data, int length, int updateCount)
 	{
-    iXActivity activity = PlayGamesManager.activity;
     if (data != null && length != 0)
     {
       // Slots from 1000000 upward never reach the snapshot path and always return 1, even when
@@ -267,8 +261,6 @@ public class iXOnline
           Uri uri = root.uri.buildUpon().appendEncodedPath(PathEncoder.encode(childPath)).build();
           StorageReference child = new StorageReference(uri, root.storage);
           TaskCompletionSource source = new TaskCompletionSource<>();
-          GamesStorage storage = GamesStorage.instance;
-          GamesStorage storage2 = GamesStorage.instance;
           UploadRunnable runnable = new UploadRunnable(child, source);
           GamesStorage.executor.execute(runnable);
           Task task = source.task;
@@ -317,8 +309,7 @@ public class iXOnline
         if (PlayGamesManager.openSnapshots.get(slot) != null)
         {
           SnapshotDeleteCallback callback = new SnapshotDeleteCallback(slot);
-          Long playedTime = 0L;
-          SnapshotMetadataChangeEntity entity = new SnapshotMetadataChangeEntity("DELETED", playedTime, null, null, null);
+          SnapshotMetadataChangeEntity entity = new SnapshotMetadataChangeEntity("DELETED", 0L, null, null, null);
           GamesClient client = PlayGamesManager.getSnapshotsClient();
           Snapshot snapshot = PlayGamesManager.openSnapshots.get(slot);
           ((SnapshotsClient) client).commit(new SnapshotCommitRequest(snapshot, entity)).setResultCallback(callback);
@@ -334,7 +325,6 @@ public class iXOnline
 
 	public static int Share                                           (String caption, String message, String image_path, String path, int weapon, int round_frame)
 	{
-        iXActivity activity = PlayGamesManager.activity;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_TEXT, message);
@@ -367,7 +357,6 @@ public class iXOnline
 
 	public static int DoItemOperation(String item_id, int amount)
 	{
-        iXActivity activity = PlayGamesManager.activity;
         return 0;
     }
 
@@ -383,14 +372,13 @@ public class iXOnline
 	
 	public static void onActivityResult(int request_code, int response_code, Intent intent)
 	{
-    iXActivity activity = PlayGamesManager.activity;
     // permissionPending is cleared on both outcomes. askingPermission is cleared only on failure,
     // so a later score submit can prompt again.
     if (request_code == 9008 /*RC_SIGN_IN*/)
     {
       try
       {
-        SignInResult result = ((SignInResultParser)SignInApi.googleSignInApi).parse(intent);           
+        SignInResult result = SignInApi.googleSignInApi.parse(intent);           
         PlayGamesManager.permissionPending = false;
         if (result.status.isSuccess())
         {

@@ -104,7 +104,7 @@ public class iXOnlineTest
           PlayGamesManager.retryDelayMs = 15000;
           SignInStorage.getInstance(null).savedAccount = null;
           iXOnline.initialized = false;
-          iXActivity.m = null;
+          iXActivity.online = null;
      }
 
      /** Lets the app's threads run what they were handed, and then the given time pass. */
@@ -226,7 +226,7 @@ public class iXOnlineTest
      {
           iXOnline.Init(0);
           pass(0);
-          assertSame(iXOnline.instance, iXActivity.m);
+          assertSame(iXOnline.instance, iXActivity.online);
           assertTrue(PlayGamesManager.enabled);
           assertNotNull(PlayGamesManager.client);
           assertFalse(PlayGamesManager.hasPendingSave);
