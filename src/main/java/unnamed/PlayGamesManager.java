@@ -207,7 +207,7 @@ public class PlayGamesManager
 	public static CompleteListener<LoadedData<AchievementDataBuffer>> loadCallback = new CompleteListener<LoadedData<AchievementDataBuffer>>()
 	{
 		@Override
-		public void onComplete( Task2<LoadedData<AchievementDataBuffer>> task )
+		public void onComplete( Task<LoadedData<AchievementDataBuffer>> task )
 		{
 			try
 			{
@@ -224,7 +224,7 @@ public class PlayGamesManager
 	public static CompleteListener<Void> writeCallback = new CompleteListener<Void>()
 	{
 		@Override
-		public void onComplete( Task2<Void> task )
+		public void onComplete( Task<Void> task )
 		{
 			if ( task.isSuccessful() )
 			{
@@ -236,7 +236,7 @@ public class PlayGamesManager
 	public static CompleteListener<Boolean> incrementCallback = new CompleteListener<Boolean>()
 	{
 		@Override
-		public void onComplete( Task2<Boolean> task )
+		public void onComplete( Task<Boolean> task )
 		{
 			// Reloads only when the increment reports true.
 			if ( task.isSuccessful() && task.getResult().booleanValue() )
@@ -281,7 +281,7 @@ public class PlayGamesManager
 				CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> loadListener = new CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>>()
 				{
 					@Override
-					public void onComplete( final Task2<SnapshotsApi.DataOrConflict<Snapshot>> task )
+					public void onComplete( final Task<SnapshotsApi.DataOrConflict<Snapshot>> task )
 					{
 						final CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> self = this;
 						iXActivity.runOnBackgroundThread( new Runnable()
@@ -969,7 +969,7 @@ public class PlayGamesManager
 			new CompleteListener<GoogleSignInAccount>()
 			{
 				@Override
-				public void onComplete( Task2<GoogleSignInAccount> task )
+				public void onComplete( Task<GoogleSignInAccount> task )
 				{
 					if ( task.isSuccessful() )
 					{
@@ -1439,7 +1439,7 @@ public class PlayGamesManager
 				CompleteListener<SnapshotMetadata> commitListener = new CompleteListener<SnapshotMetadata>()
 				{
 					@Override
-					public void onComplete( Task2<SnapshotMetadata> task )
+					public void onComplete( Task<SnapshotMetadata> task )
 					{
 						if ( task.isSuccessful() )
 						{
@@ -1541,7 +1541,7 @@ public class PlayGamesManager
 													if ( ( overwrite ? threshold : nextRef.M() + threshold ) >= nextRef.D0() )
 													{
 														int current = nextRef.M();
-														Task2 t;
+														Task t;
 														if ( overwrite )
 															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), threshold, 4 ) ) );
 														else
@@ -1596,7 +1596,7 @@ public class PlayGamesManager
 							// there is no ref, and the converted steps are sent as they are.
 							if ( ref != null && ( overwrite ? threshold : ref.M() + threshold ) >= ref.D0() )
 							{
-								Task2 t;
+								Task t;
 								if ( overwrite )
 									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, threshold, 4 ) ) );
 								else

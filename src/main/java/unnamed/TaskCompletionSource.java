@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TaskCompletionSource<T>
 {
-	public final Task2<T> task = new Task2<T>();
+	public final Task<T> task = new Task<T>();
 
 	public void setResult( T result )
 	{
