@@ -4,10 +4,10 @@ import android.content.Context;
 
 /** A clock request run on its executor for a context. */
 public final class ClockRequest {
-    public final Executor2 executor;
+    public final ListeningExecutor executor;
     public final Context context;
 
-    public ClockRequest(Executor2 executor, Context context) {
+    public ClockRequest(ListeningExecutor executor, Context context) {
         this.executor = executor;
         this.context = context;
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 public final class ContextualProvider implements SignalSource<ContextSignal> {
     public final Context context;
 
-    public final Executor2 executor;
+    public final ListeningExecutor executor;
 
 
-    public ContextualProvider(Executor2 executor, Context context) {
+    public ContextualProvider(ListeningExecutor executor, Context context) {
         this.executor = executor;
         this.context = context;
     }

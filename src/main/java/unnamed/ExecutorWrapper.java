@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-public final class ExecutorWrapper implements Executor2 {
+public final class ExecutorWrapper implements ListeningExecutor {
     public final Executor executor;
 
     public ExecutorWrapper(Executor executor) {

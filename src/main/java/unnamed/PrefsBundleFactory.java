@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 public final class PrefsBundleFactory implements SignalSource<PrefsSignals> {
 
-    public final Executor2 requestFactory;
+    public final ListeningExecutor requestFactory;
     public final Object context;
     public final int variant;
 
-    public PrefsBundleFactory(Context context, Executor2 requestFactory) {
+    public PrefsBundleFactory(Context context, ListeningExecutor requestFactory) {
         // This constructor always selects variant 1.
         this.variant = 1;
         this.context = context;
@@ -42,14 +42,14 @@ public final class PrefsBundleFactory implements SignalSource<PrefsSignals> {
         }
     }
 
-    public PrefsBundleFactory(Executor2 requestFactory, Context context, int variant) {
+    public PrefsBundleFactory(ListeningExecutor requestFactory, Context context, int variant) {
         this.variant = variant;
 
         this.requestFactory = requestFactory;
         this.context = context;
     }
 
-    public PrefsBundleFactory(Executor2 requestFactory, com.google.android.gms.internal.ads.ng nextProvider) {
+    public PrefsBundleFactory(ListeningExecutor requestFactory, com.google.android.gms.internal.ads.ng nextProvider) {
         // Here context holds the ng provider instead of a Context, which is why the field is typed
         // Object.
         this.variant = 3;

@@ -32,12 +32,12 @@ public final class ProviderFactory implements Supplier {
         // builds a SignalProvider.
         switch (this.caseId) {
             default: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SignalProvider(executor, (ConfigDelegate) this.secondProvider.provide());
             }
             case 17: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SignalCollector(executor, (ConfigDelegate) this.secondProvider.provide());
             }
@@ -46,13 +46,13 @@ public final class ProviderFactory implements Supplier {
                 // yield Strings here.
                 return new PairCache((String) (Object) this.firstProvider.provide(), (String) (Object) this.secondProvider.provide());
             case 15: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new ContextBinder(executor, (ExecutorSource) this.secondProvider.provide());
             }
             case 14: {
                 Context context = this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new ContextBinder(context, executor);
             }
@@ -60,7 +60,7 @@ public final class ProviderFactory implements Supplier {
                 // Casts the provider object itself, not its value, so firstProvider must be an
                 // AdsBuilder for this case.
                 AdsBuilder adsBuilder = (AdsBuilder) (Object) this.firstProvider;
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 Context context = ((ContextHolder) adsBuilder.contextProvider).getContext();
                 ClockRequest clockRequest = new ClockRequest(executor, context);
@@ -69,14 +69,14 @@ public final class ProviderFactory implements Supplier {
                 return new TimedCache<>(clockRequest, (Long) TimeoutConfig.defaultTimeout.get(), clock);
             }
             case 12: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 // Casts secondProvider itself, not its value, so it must be a ContextSource here.
                 return new ContextBinder(executor, ((ContextSource) (Object) this.secondProvider).getContext());
             }
             case 11: {
                 PolicySource policySource = (PolicySource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(policySource, executor);
             }
@@ -96,7 +96,7 @@ public final class ProviderFactory implements Supplier {
             }
             case 9: {
                 com.google.android.gms.internal.ads.ig source = (com.google.android.gms.internal.ads.ig) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(source, executor);
             }
@@ -106,7 +106,7 @@ public final class ProviderFactory implements Supplier {
                 return new AdSettingsSource((SessionSource) this.firstProvider.provide(), (RequestSettings) this.secondProvider.provide());
             case 6: {
                 AdSettingsSource adSettingsSource = (AdSettingsSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(adSettingsSource, executor);
             }
@@ -116,19 +116,19 @@ public final class ProviderFactory implements Supplier {
                 return new SourceFactory<>((AudioSource) this.firstProvider.provide(), (Executor) this.secondProvider.provide());
             case 4: {
                 ImpressionSource impressionSource = (ImpressionSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(impressionSource, executor);
             }
             case 3: {
                 ConnectionSource connectionSource = (ConnectionSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(connectionSource, executor);
             }
             case 2: {
                 EventSource eventSource = (EventSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(eventSource, executor);
             }

@@ -12,12 +12,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class ThreadPools {
-    public static final Executor2 activeViewExecutor;
-    public static final Executor2 defaultExecutor;
-    public static final Executor2 inlineExecutor;
-    public static final Executor2 loaderExecutor;
+    public static final ListeningExecutor activeViewExecutor;
+    public static final ListeningExecutor defaultExecutor;
+    public static final ListeningExecutor inlineExecutor;
+    public static final ListeningExecutor loaderExecutor;
     public static final ScheduledExecutorService scheduledExecutor;
-    public static final Executor2 syncExecutor;
+    public static final ListeningExecutor syncExecutor;
 
     static {
         ExecutorService executorService;

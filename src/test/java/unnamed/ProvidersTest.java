@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class ProvidersTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Executor2 inline = ThreadPools.inlineExecutor;
+    private final ListeningExecutor inline = ThreadPools.inlineExecutor;
 
     static class Sources implements EventSource, ConnectionSource, ImpressionSource, ig, PolicySource, AudioSource,
             BannerSource, ViewSource, SessionSource, RequestSettings, ExecutorSource {
@@ -62,7 +62,7 @@ public class ProvidersTest {
     public void providerFactoryBuildsEachCase() {
         Sources src = new Sources();
         ValueProvider s = of(src);
-        Executor2 pool = ThreadPools.defaultExecutor;
+        ListeningExecutor pool = ThreadPools.defaultExecutor;
         for (int c : new int[] {2, 3, 4, 9, 11}) {
             SourceFactory f = (SourceFactory) build(c, s, null);
             assertSame(src, f.source);

@@ -11,11 +11,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class ThreadPoolsTest {
-    private static ThreadPoolExecutor pool(Executor2 executor) {
+    private static ThreadPoolExecutor pool(ListeningExecutor executor) {
         return (ThreadPoolExecutor) ((ExecutorWrapper) executor).executor;
     }
 
-    private static String threadOf(Executor2 executor) throws Exception {
+    private static String threadOf(ListeningExecutor executor) throws Exception {
         return executor.submit(() -> Thread.currentThread().getName()).get(5, TimeUnit.SECONDS);
     }
 

@@ -4,6 +4,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /** An executor that also hands back the result of what it runs. */
-public interface Executor2 extends Executor {
+public interface ListeningExecutor extends Executor {
     <T> FutureResult<T> submit(Callable<T> task);
 }
