@@ -10,20 +10,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Produces preference signals on requestFactory. variant chooses which PrefsSignalTask constructor
+ * Produces preference signals on its executor. variant chooses which PrefsSignalTask constructor
  * is used.
  */
 public final class PrefsBundleFactory implements SignalSource<PrefsSignals> {
 
-    public final ListeningExecutor requestFactory;
+    public final ListeningExecutor executor;
     public final Object context;
     public final int variant;
 
-    public PrefsBundleFactory(Context context, ListeningExecutor requestFactory) {
+    public PrefsBundleFactory(Context context, ListeningExecutor executor) {
         // This constructor always selects variant 1.
         this.variant = 1;
         this.context = context;
-        this.requestFactory = requestFactory;
+        this.executor = executor;
     }
 
     @Override
@@ -32,29 +32,29 @@ public final class PrefsBundleFactory implements SignalSource<PrefsSignals> {
         // takes the last one.
         switch (this.variant) {
             case 0:
-                return requestFactory.submit(new PrefsSignalTask(this));
+                return executor.submit(new PrefsSignalTask(this));
             case 1:
-                return requestFactory.submit(new PrefsSignalTask(this, (VariantOneTag) null));
+                return executor.submit(new PrefsSignalTask(this, (VariantOneTag) null));
             case 2:
-                return requestFactory.submit(new PrefsSignalTask(this, (VariantTwoTag) null));
+                return executor.submit(new PrefsSignalTask(this, (VariantTwoTag) null));
             default:
-                return requestFactory.submit(new PrefsSignalTask(this, (VariantThreeTag) null));
+                return executor.submit(new PrefsSignalTask(this, (VariantThreeTag) null));
         }
     }
 
-    public PrefsBundleFactory(ListeningExecutor requestFactory, Context context, int variant) {
+    public PrefsBundleFactory(ListeningExecutor executor, Context context, int variant) {
         this.variant = variant;
 
-        this.requestFactory = requestFactory;
+        this.executor = executor;
         this.context = context;
     }
 
-    public PrefsBundleFactory(ListeningExecutor requestFactory, com.google.android.gms.internal.ads.ng nextProvider) {
+    public PrefsBundleFactory(ListeningExecutor executor, com.google.android.gms.internal.ads.ng nextProvider) {
         // Here context holds the ng provider instead of a Context, which is why the field is typed
         // Object.
         this.variant = 3;
 
-        this.requestFactory = requestFactory;
+        this.executor = executor;
         this.context = nextProvider;
     }
 
