@@ -12,9 +12,9 @@ public abstract class AdTask {
     public final ZoneUtils.Zone zone;
     public final AppLovinAdLoadListener listener;
     public final String name;
-    public final TaskCallback sdk;
+    public final AppLovinCore sdk;
 
-    public AdTask(ZoneUtils.Zone zone, AppLovinAdLoadListener listener, String name, TaskCallback sdk) {
+    public AdTask(ZoneUtils.Zone zone, AppLovinAdLoadListener listener, String name, AppLovinCore sdk) {
         this.zone = zone;
         this.listener = listener;
         this.name = name;

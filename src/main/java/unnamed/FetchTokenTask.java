@@ -14,7 +14,7 @@ public class FetchTokenTask
 {
     public final AdToken adToken;
 
-    public FetchTokenTask(AdToken paramAdToken, AppLovinAdLoadListener paramAppLovinAdLoadListener, TaskCallback paramTaskCallback)
+    public FetchTokenTask(AdToken paramAdToken, AppLovinAdLoadListener paramAppLovinAdLoadListener, AppLovinCore paramTaskCallback)
     {
         super(ZoneUtils.fromId("adtoken_zone"), paramAppLovinAdLoadListener, "TaskFetchTokenAd", paramTaskCallback);
         this.adToken = paramAdToken;

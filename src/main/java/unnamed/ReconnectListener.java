@@ -3,7 +3,7 @@ package unnamed;
 // This listener will be notified when connection goes through. 
 public class ReconnectListener implements ConnectivityMonitor.Listener {
 
-    public ReconnectListener(TaskCallback l) {
+    public ReconnectListener(AppLovinCore l) {
         owner = l;
     }
 
@@ -31,5 +31,5 @@ public class ReconnectListener implements ConnectivityMonitor.Listener {
 
     }
 
-    public final TaskCallback owner;
+    public final AppLovinCore owner;
 }

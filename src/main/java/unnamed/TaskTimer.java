@@ -8,11 +8,11 @@ import java.util.Timer;
  */
 public class TaskTimer {
     public final Runnable task;
-    public final TaskCallback sdk;
+    public final AppLovinCore sdk;
     public final Object lock = new Object();
     public Timer timer;
 
-    public TaskTimer(long delayMillis, Runnable task, TaskCallback sdk) {
+    public TaskTimer(long delayMillis, Runnable task, AppLovinCore sdk) {
         this.task = task;
         this.sdk = sdk;
         synchronized (lock) {

@@ -22,7 +22,7 @@ public class TimerTaskWrapper extends TimerTask
         }
         catch ( Throwable th )
         {
-            TaskCallback sdk = owner.sdk;
+            AppLovinCore sdk = owner.sdk;
             if ( sdk != null ) sdk.logger.error( "Timer", "Encountered error while executing timed task", th );
         }
         finally

@@ -54,7 +54,7 @@ public class AppLovinAdColonyPiecesTest
      {
           ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
           shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, false));
-          TaskCallback sdk = new TaskCallback(context);
+          AppLovinCore sdk = new AppLovinCore(context);
           sdk.initialize();
           sdk.initialize();
           assertFalse(sdk.initialized);
@@ -71,7 +71,7 @@ public class AppLovinAdColonyPiecesTest
      @Test
      public void timerTasksRunLogTheirFailureAndClearTheTimer() throws Exception
      {
-          TaskCallback sdk = new TaskCallback(context);
+          AppLovinCore sdk = new AppLovinCore(context);
           int[] runs = new int[1];
           TaskTimer ok = new TaskTimer(0, () -> runs[0]++, sdk);
           TaskTimer failing = new TaskTimer(0, () -> { throw new IllegalStateException("boom"); }, sdk);

@@ -7,13 +7,13 @@ import android.util.Log;
  * The SDK as its tasks and listeners reach it: its logger, its connectivity monitor, and its
  * initialization.
  */
-public class TaskCallback {
+public class AppLovinCore {
     public final Logger logger = new Logger();
     public final Object initLock = new Object();
     public volatile boolean initialized = false;
     public final ConnectivityMonitor connectivityMonitor;
 
-    public TaskCallback(Context context) {
+    public AppLovinCore(Context context) {
         connectivityMonitor = new ConnectivityMonitor(context);
     }
 
