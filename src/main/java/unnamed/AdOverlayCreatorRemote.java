@@ -17,7 +17,7 @@ public final class AdOverlayCreatorRemote extends RemoteCreatorBase {
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");
-        return queryLocalInterface instanceof AdOverlayCreatorProxy ? (AdOverlayCreatorProxy) queryLocalInterface : new AdOverlayCreatorProxy(iBinder);
+        IInterface local = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");
+        return local instanceof AdOverlayCreatorProxy ? (AdOverlayCreatorProxy) local : new AdOverlayCreatorProxy(iBinder);
     }
 }

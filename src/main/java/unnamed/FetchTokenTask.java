@@ -14,19 +14,19 @@ public class FetchTokenTask
 {
     public final AdToken adToken;
 
-    public FetchTokenTask(AdToken paramAdToken, AppLovinAdLoadListener paramAppLovinAdLoadListener, AppLovinCore paramTaskCallback)
+    public FetchTokenTask(AdToken adToken, AppLovinAdLoadListener listener, AppLovinCore sdk)
     {
-        super(ZoneUtils.fromId("adtoken_zone"), paramAppLovinAdLoadListener, "TaskFetchTokenAd", paramTaskCallback);
-        this.adToken = paramAdToken;
+        super(ZoneUtils.fromId("adtoken_zone"), listener, "TaskFetchTokenAd", sdk);
+        this.adToken = adToken;
     }
 
     @Override
     public Map<String, String> getRequestParameters()
     {
-        HashMap<String, String> localHashMap = new HashMap<>(2);
-        localHashMap.put("adtoken", this.adToken.token);
-        localHashMap.put("adtoken_prefix", this.adToken.getPrefix());
-        return localHashMap;
+        HashMap<String, String> parameters = new HashMap<>(2);
+        parameters.put("adtoken", this.adToken.token);
+        parameters.put("adtoken_prefix", this.adToken.getPrefix());
+        return parameters;
     }
 
     @Override

@@ -13,27 +13,27 @@ import com.google.android.gms.internal.ads.zzbxd;
 public final class FileDescriptorCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ParcelFileDescriptor parcelFileDescriptor = null;
         // Reads fields until the object's recorded end. Only field id 2 is kept, and a repeated
         // field 2 replaces the earlier one. Unknown ids are skipped so that extra fields do not
         // break reading.
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(readHeader) != 2) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                parcelFileDescriptor = (ParcelFileDescriptor) SafeParcelReader.createParcelable(parcel, readHeader, ParcelFileDescriptor.CREATOR);
+                parcelFileDescriptor = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
             }
         }
         // Fails when reading stopped anywhere but the recorded end. Without field 2 the value
         // wraps null.
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzbxd(parcelFileDescriptor);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzbxd[i];
+    public final Object[] newArray(int size) {
+        return new zzbxd[size];
     }
 }

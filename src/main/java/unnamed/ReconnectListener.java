@@ -3,8 +3,8 @@ package unnamed;
 // This listener will be notified when connection goes through. 
 public class ReconnectListener implements ConnectivityMonitor.Listener {
 
-    public ReconnectListener(AppLovinCore l) {
-        owner = l;
+    public ReconnectListener(AppLovinCore owner) {
+        this.owner = owner;
     }
 
     
