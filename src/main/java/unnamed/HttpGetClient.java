@@ -96,7 +96,7 @@ public class HttpGetClient {
     boolean first = true;
     while (iterator.hasNext()) {
       Map.Entry<String, String> entry = iterator.next();
-      StringBuilder pairBuilder = first ? new StringBuilder() : StringBuilderFactory.create("&");
+      StringBuilder pairBuilder = first ? new StringBuilder() : new StringBuilder("&");
       first = false;
       queryStrBuilder.append(
           pairBuilder.append(entry.getKey())
@@ -113,11 +113,11 @@ public class HttpGetClient {
       // "&".
       if (baseUrl.contains("?")) {
         if (!baseUrl.endsWith("&")) {
-          paramString = StringUtils.concat("&", paramString);
+          paramString = "&" + paramString;
         }
-        return StringUtils.concat(baseUrl, paramString);
+        return baseUrl + paramString;
       } else {
-        return StringUtil.join(baseUrl, "?", paramString);
+        return baseUrl + "?" + paramString;
       }
     }
   }
