@@ -7,6 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +60,7 @@ public final class ThreadPools {
             ((ThreadPoolExecutor) tmpExecutor).allowCoreThreadTimeOut(true);
         }
         activeViewExecutor = new ExecutorWrapper((Executor) tmpExecutor);
-        scheduledExecutor = new ScheduledExecutorWrapper(new NamedThreadFactory("Schedule"));
+        scheduledExecutor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("Schedule"));
         ZeroCounterExecutor zeroCounterExecutor = new ZeroCounterExecutor(0);
         syncExecutor = new ExecutorWrapper(zeroCounterExecutor);
         inlineExecutor = new ExecutorWrapper(com.google.android.gms.internal.ads.cm.INSTANCE);
