@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.gms.common.util.ClientLibraryUtils;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -22,7 +21,7 @@ public final class ThreadPools {
 
     static {
         ExecutorService executorService;
-        Object tmpExecutor;
+        ExecutorService tmpExecutor;
         // isPackageSide picks between two variants of each pool. The package-side ones are wrapped
         // as unconfigurable and idle out after 60 seconds rather than 10.
         if (ClientLibraryUtils.isPackageSide()) {
@@ -33,10 +32,9 @@ public final class ThreadPools {
             // SynchronousQueue holds no tasks, so each submission takes an idle thread or starts a
             // new one. With no maximum the pool can grow without bound, and threads above two exit
             // after 10 idle seconds.
-            tmpExecutor = new ThreadPoolExecutor(2, Integer.MAX_VALUE, 10L, TimeUnit.SECONDS, new SynchronousQueue(), new NamedThreadFactory("Default"));
-            executorService = (ExecutorService) tmpExecutor;
+            executorService = new ThreadPoolExecutor(2, Integer.MAX_VALUE, 10L, TimeUnit.SECONDS, new SynchronousQueue(), new NamedThreadFactory("Default"));
         }
-        defaultExecutor = new ExecutorWrapper((Executor) executorService);
+        defaultExecutor = new ExecutorWrapper(executorService);
         if (ClientLibraryUtils.isPackageSide()) {
             NamedThreadFactory threadFactory = new NamedThreadFactory("Loader");
             // The unbounded LinkedBlockingQueue keeps the pool at 5 threads at most; extra tasks
@@ -48,7 +46,7 @@ public final class ThreadPools {
             tmpExecutor = new ThreadPoolExecutor(5, 5, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Loader"));
             ((ThreadPoolExecutor) tmpExecutor).allowCoreThreadTimeOut(true);
         }
-        loaderExecutor = new ExecutorWrapper((Executor) tmpExecutor);
+        loaderExecutor = new ExecutorWrapper(tmpExecutor);
         if (ClientLibraryUtils.isPackageSide()) {
             NamedThreadFactory threadFactory = new NamedThreadFactory("Activeview");
             // A single thread runs these tasks one at a time in submission order.
@@ -59,10 +57,9 @@ public final class ThreadPools {
             tmpExecutor = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Activeview"));
             ((ThreadPoolExecutor) tmpExecutor).allowCoreThreadTimeOut(true);
         }
-        activeViewExecutor = new ExecutorWrapper((Executor) tmpExecutor);
+        activeViewExecutor = new ExecutorWrapper(tmpExecutor);
         scheduledExecutor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("Schedule"));
-        ZeroCounterExecutor zeroCounterExecutor = new ZeroCounterExecutor(0);
-        syncExecutor = new ExecutorWrapper(zeroCounterExecutor);
+        syncExecutor = new ExecutorWrapper(new ZeroCounterExecutor(0));
         inlineExecutor = new ExecutorWrapper(com.google.android.gms.internal.ads.cm.INSTANCE);
     }
 }
