@@ -59,7 +59,7 @@ public final class ThreadPools {
         }
         activeViewExecutor = new ExecutorWrapper(tmpExecutor);
         scheduledExecutor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("Schedule"));
-        syncExecutor = new ExecutorWrapper(new ZeroCounterExecutor(0));
+        syncExecutor = new ExecutorWrapper(new DirectExecutor(0));
         inlineExecutor = new ExecutorWrapper(com.google.android.gms.internal.ads.cm.INSTANCE);
     }
 }

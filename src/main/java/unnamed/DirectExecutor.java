@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /** Runs each task at once on the calling thread. */
-public final class ZeroCounterExecutor implements Executor {
+public final class DirectExecutor implements Executor {
     public final int count;
 
-    public ZeroCounterExecutor(int count) {
+    public DirectExecutor(int count) {
         this.count = count;
     }
 
