@@ -236,7 +236,7 @@ public class LibraryPiecesTest {
         };
         List<Object> sent = new ArrayList<>();
         e client = new e();
-        WebViewAttachListener listener = new WebViewAttachListener(client, 7);
+        PopupWindowListener listener = new PopupWindowListener(client, 7);
         view.addOnAttachStateChangeListener(listener);
         view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
         listener.viewRef = new WeakReference<>(view);

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * 游戏客户端使用的监听器，以捕获Android视图窗口和窗口令牌发生变化的事件。
  */
-public final class WebViewAttachListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnGlobalLayoutListener {
+public final class PopupWindowListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnGlobalLayoutListener {
 
   public WeakReference<View> viewRef;
   /**
@@ -27,12 +27,12 @@ public final class WebViewAttachListener implements View.OnAttachStateChangeList
   public WindowInfo binderHelper;
 
   /**
-   * 初始化一个 {@link WebViewAttachListener}.
+   * 初始化一个 {@link PopupWindowListener}.
    *
    * @param client 拥有监听器的游戏客户端
    * @param binderHelperId 传给 {@link WindowInfo} 的 ID.
    */
-  public WebViewAttachListener(com.google.android.gms.games.internal.e client, int binderHelperId) {
+  public PopupWindowListener(com.google.android.gms.games.internal.e client, int binderHelperId) {
     this.gamesClient = client;
     this.binderHelper = new WindowInfo(binderHelperId);
   }
