@@ -22,7 +22,7 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
    * Set when notifyBinder finds no window token, so the next updateWindowInfo sends the window
    * info again.
    */
-  public boolean attached = false;
+  public boolean sendPending = false;
   public com.google.android.gms.games.internal.e gamesClient;
   public WindowInfo binderHelper;
 
@@ -91,7 +91,7 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
     binderHelper.bottom = height + locationY;
     // Only sends when a previous attempt lacked a token; otherwise this just records the window
     // info.
-    if (attached) {
+    if (sendPending) {
       notifyBinder();
     }
   }
@@ -139,9 +139,9 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
       }
       // When a token exists the pending flag is cleared even if the client is disconnected, so
       // nothing is resent.
-      attached = false;
+      sendPending = false;
     } else {
-      attached = true;
+      sendPending = true;
     }
   }
 }

@@ -242,7 +242,7 @@ public class LibraryPiecesTest {
         listener.viewRef = new WeakReference<>(view);
 
         listener.notifyBinder();
-        assertTrue(listener.attached);
+        assertTrue(listener.sendPending);
         FrameLayout root = new FrameLayout(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 50);
         params.leftMargin = 10;
@@ -255,7 +255,7 @@ public class LibraryPiecesTest {
         assertNotNull(view.getWindowToken());
         assertSame(view.getWindowToken(), listener.getWindowToken());
         assertSame(view.getWindowToken(), sent.get(0));
-        assertFalse(listener.attached);
+        assertFalse(listener.sendPending);
         Bundle extras = listener.getExtras();
         assertEquals(7, extras.getInt("id"));
         assertEquals(view.getDisplay().getDisplayId(), extras.getInt("displayId"));
