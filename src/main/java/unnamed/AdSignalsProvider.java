@@ -52,7 +52,6 @@ public final class AdSignalsProvider {
         this.second = Instances.of(util);
         this.third = Instances.of(adConfigHolder);
         ValueProvider consentProvider = new TripleDependencyProvider((ValueProvider) this.first, (ValueProvider) this.second, (ValueProvider) this.third, 1);
-        Object unset = CachingProvider.UNSET;
         // A provider that is already a CachingProvider is used as is rather than wrapped twice.
         this.fourth = !(consentProvider instanceof CachingProvider) ? new CachingProvider<>(consentProvider) : consentProvider;
         this.fifth = Instances.of(clock);
@@ -93,42 +92,39 @@ public final class AdSignalsProvider {
         consentListener.onSharedPreferenceChanged(consentListener.preferences, "IABTCF_PurposeConsents");
         ((NpaController) AdSignalsProvider.instance.createKf().c).applyNpaState();
         AdSessionInfo adSessionInfo = (AdSessionInfo) ((ValueProvider) AdSignalsProvider.instance.eighth).get();
-        ConfigKey<Boolean> enabledKey = AdFlags.listeningListEnabled;
         SdkSettings sdkSettings = SdkSettings.instance;
         // The listening list is a JSON object of string arrays; for example, {"k":["x","y"]} maps
         // k to {x, y}. Keys whose value is not an array are dropped.
-        if (sdkSettings.config.get(enabledKey).booleanValue()) {
-            HashMap hashMap = new HashMap<>();
-            JSONObject jSONObject;
+        if (sdkSettings.config.get(AdFlags.listeningListEnabled).booleanValue()) {
+            HashMap<String, Set<String>> keyLists = new HashMap<>();
+            JSONObject listeningList;
             try {
-                ConfigKey<String> listKey = AdFlags.listeningList;
-                String listJson = sdkSettings.config.get(listKey);
-                jSONObject = new JSONObject(listJson);
-            } catch (JSONException e2) {
+                listeningList = new JSONObject(sdkSettings.config.get(AdFlags.listeningList));
+            } catch (JSONException e) {
                 // Only the key listener is skipped; the singleton stays assigned.
-                AdLog.error("Failed to parse listening list", e2);
+                AdLog.error("Failed to parse listening list", e);
                 return AdSignalsProvider.instance;
             }
-            Iterator<String> keys = jSONObject.keys();
+            Iterator<String> keys = listeningList.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
-                HashSet hashSet = new HashSet<>();
-                JSONArray optJSONArray = jSONObject.optJSONArray(next);
-                if (optJSONArray != null) {
-                    for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                        String optString = optJSONArray.optString(i2);
-                        if (optString != null) {
-                            hashSet.add(optString);
+                String key = keys.next();
+                HashSet<String> names = new HashSet<>();
+                JSONArray array = listeningList.optJSONArray(key);
+                if (array != null) {
+                    for (int i = 0; i < array.length(); i++) {
+                        String name = array.optString(i);
+                        if (name != null) {
+                            names.add(name);
                         }
                     }
-                    hashMap.put(next, hashSet);
+                    keyLists.put(key, names);
                 }
             }
             // Every key is added before the listener is attached under adSessionInfo's monitor.
-            for (String str : (Set<String>) hashMap.keySet()) {
-                adSessionInfo.addKey(str);
+            for (String key : keyLists.keySet()) {
+                adSessionInfo.addKey(key);
             }
-            KeyListListener keyListListener = new KeyListListener(adSessionInfo, hashMap);
+            KeyListListener keyListListener = new KeyListListener(adSessionInfo, keyLists);
             synchronized (adSessionInfo) {
                 adSessionInfo.listeners.add(keyListListener);
             }
@@ -147,7 +143,6 @@ public final class AdSignalsProvider {
         ValueProvider<SignalScheduler> signalSchedulerProvider = component.signalSchedulerProvider;
         this.second = new SignalFactory((ValueProvider) this.first, signalExecutorProvider, signalSchedulerProvider);
         SingleDependencyProvider singleProvider = new SingleDependencyProvider(signalExecutorProvider, 21);
-        Object unset = CachingProvider.UNSET;
         this.third = (Object) singleProvider instanceof CachingProvider ? singleProvider : new CachingProvider<>(singleProvider);
         SimpleFactory simpleFactory = SimpleFactoryHolder.instance;
         this.fourth = (Object) simpleFactory instanceof CachingProvider ? simpleFactory : new CachingProvider<>(simpleFactory);
@@ -183,8 +178,7 @@ public final class AdSignalsProvider {
      */
     public FutureResult<Bundle> getSignals() {
         SignalPipeline pipeline = (SignalPipeline) this.base;
-        li signals = li.SIGNALS;
-        return v1.c(((ag) this.eighth).c(new Bundle()), signals, pipeline).k();
+        return v1.c(((ag) this.eighth).c(new Bundle()), li.SIGNALS, pipeline).k();
     }
 
     public FutureResult<zzbxf> getRequestParcel() {
