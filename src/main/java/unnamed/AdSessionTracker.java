@@ -49,7 +49,7 @@ public final class AdSessionTracker implements StateChangeListener {
             SessionState state = sessionState;
             // Counters drop only while decrementEnabled is on. The tracker lock is taken before
             // state.lock, and code nesting both must keep that order to avoid deadlock.
-            if ((Boolean) AdSessionConfig.decrementEnabled.value()) {
+            if (AdSessionConfig.decrementEnabled.value()) {
                 synchronized (state.lock) {
                     state.requestCounter--;
                     state.sessionCounter--;

@@ -8,7 +8,6 @@ public final class FlagSupplier implements FlagSource {
      */
     @Override
     public final Object get() {
-        FlagDefinition<Long> flag = ClientFlags.longFlag;
         return FlagHolder.instance.get().get();
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.util.JsonReader;
 
-import com.jalmelia.ix.iXActivity;
-
 import java.io.IOException;
 
 /**
@@ -23,6 +21,5 @@ public final class JsonReaderAdapter implements JsonValues.Serializer, JsonAdapt
 
     @Override
     public void write(JsonOutput jsonOutput) {
-        int state = iXActivity.m_State;
     }
 }

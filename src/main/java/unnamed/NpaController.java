@@ -33,9 +33,8 @@ public final class NpaController {
         if (decisionDrivenOptOut) {
             return;
         }
-        final long currentTime = timeOfDecision;
         final long updateTime = utilStore.zzD();
-        if (currentTime - updateTime < 0L) {
+        if (timeOfDecision - updateTime < 0L) {
             // The new decision is older than the stored one
             zze.zza("Receiving npa decision in the past, ignoring.");
             return;

@@ -42,9 +42,9 @@ public final class ProviderFactory implements Supplier {
                 return new SignalCollector(executor, (ConfigDelegate) this.secondProvider.provide());
             }
             case 16:
-                // The double casts bypass the declared Context type. Both providers must actually
-                // yield Strings here.
-                return new PairCache((String) (Object) this.firstProvider.provide(), (String) (Object) this.secondProvider.provide());
+                // provide() answers in whatever type the caller casts to, whatever the declared
+                // Context type. Both providers must actually yield Strings here.
+                return new PairCache((String) this.firstProvider.provide(), (String) this.secondProvider.provide());
             case 15: {
                 ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
@@ -59,7 +59,7 @@ public final class ProviderFactory implements Supplier {
             case 13: {
                 // Casts the provider object itself, not its value, so firstProvider must be an
                 // AdsBuilder for this case.
-                AdsBuilder adsBuilder = (AdsBuilder) (Object) this.firstProvider;
+                AdsBuilder adsBuilder = (AdsBuilder) this.firstProvider;
                 ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 Context context = ((ContextHolder) adsBuilder.contextProvider).getContext();
@@ -140,16 +140,13 @@ public final class ProviderFactory implements Supplier {
             }
             case 1: {
                 SizedBuffer sizedBuffer = new SizedBuffer(2);
-                String string = (String) (Object) this.secondProvider.provide();
-                ConfigKey<Boolean> key = AdFlags.useCachedStore;
-                SdkSettings sdkSettings = SdkSettings.instance;
+                String name = (String) this.secondProvider.provide();
                 // The flag is read on each provide() call, so the choice between CachedStore and
                 // ConfigDelegate is made per built object.
-                boolean b = sdkSettings.config.get(key).booleanValue();
-                if (b) {
-                    return new CachedStore(sizedBuffer, string);
+                if (SdkSettings.instance.config.get(AdFlags.useCachedStore).booleanValue()) {
+                    return new CachedStore(sizedBuffer, name);
                 } else {
-                    return new ConfigDelegate(string);
+                    return new ConfigDelegate(name);
                 }
             }
         }

@@ -18,10 +18,6 @@ public final class ServiceProvider implements ObjectFactory<ClockedScheduler> {
   public final ClockedScheduler get() {
     // Both providers are queried again on every call, scheduler first, and each call builds a new
     // ClockedScheduler.
-    ScheduledExecutorService rpcEventTask = schedulerProvider.get();
-    Clock rpcEventClock = clockProvider.get();
-
-
-    return new ClockedScheduler(rpcEventTask, rpcEventClock);
+    return new ClockedScheduler(schedulerProvider.get(), clockProvider.get());
   }
 }

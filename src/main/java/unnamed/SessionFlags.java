@@ -20,6 +20,6 @@ public final class SessionFlags implements SessionFlagSource {
 
     @Override
     public final boolean shouldCheckOnResetAndEnable() {
-        return (Boolean) checkOnResetAndEnable.get();
+        return checkOnResetAndEnable.get();
     }
 }

@@ -15,6 +15,6 @@ public final class SingletonSupplier implements ValueSupplier {
 
     @Override
     public final Object get() {
-        return (MeasurementConfig) this.delegate.get();
+        return this.delegate.get();
     }
 }
