@@ -100,8 +100,7 @@ public final class PrefsBundleFactory implements SignalSource<PrefsSignals> {
                         prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         key = v[0];
                     } else {
-                        // Mode 0 is MODE_PRIVATE.
-                        prefs = context.getSharedPreferences(v[0], 0);
+                        prefs = context.getSharedPreferences(v[0], Context.MODE_PRIVATE);
                         key = v[1];
                     }
                     //Get the preference value
