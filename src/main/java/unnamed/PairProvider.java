@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.kf;
 
 /** Builds the response handler from the clock and the npa controller. */
 @SuppressWarnings("rawtypes")
-public final class PairProvider implements KfProvider {
+public final class PairProvider implements ResponseHandlerProvider {
     public final ValueProvider clockProvider;
     public final ValueProvider npaProvider;
 

@@ -134,8 +134,8 @@ public final class ProviderFactory implements Supplier {
             }
             case 0: {
                 Context context = this.firstProvider.provide();
-                // Casts secondProvider itself, so it must be a KfProvider here.
-                com.google.android.gms.internal.ads.kf responseHandler = ((KfProvider) this.secondProvider).provide();
+                // Casts secondProvider itself, so it must be a ResponseHandlerProvider here.
+                com.google.android.gms.internal.ads.kf responseHandler = ((ResponseHandlerProvider) this.secondProvider).provide();
                 return new AdSessionInfo(context, responseHandler);
             }
             case 1: {

@@ -96,7 +96,7 @@ public class ProvidersTest {
         assertNull(build(10, of(context), (ApplicationInfoProvider) () -> unknown));
 
         kf handler = new kf(clock, null);
-        assertSame(handler, ((AdSessionInfo) build(0, of(context), (KfProvider) () -> handler)).responseHandler);
+        assertSame(handler, ((AdSessionInfo) build(0, of(context), (ResponseHandlerProvider) () -> handler)).responseHandler);
         assertEquals("n", ((ConfigDelegate) build(1, null, of("n"))).name);
         SdkSettings.instance.config.values.put(AdFlags.useCachedStore, true);
         CachedStore store = (CachedStore) build(1, null, of("n"));

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Provides the response handler that pairs the clock with the npa controller. */
-public interface KfProvider extends ValueProvider<com.google.android.gms.internal.ads.kf> {
-}
