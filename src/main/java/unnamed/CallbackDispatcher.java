@@ -10,18 +10,7 @@ public final class CallbackDispatcher implements MessageListener<Object> {
 
   public CallbackDispatcher(ListenerHost host, int kind) {
     this.kind = kind;
-    // The host is stored the same way for every kind.
-    switch (kind) {
-      default:
-      this.host = host;
-        break;
-
-        case 1:
-        this.host = host;
-          break;
-    } 
-
-    return;
+    this.host = host;
   }
 
   @Override

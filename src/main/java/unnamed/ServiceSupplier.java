@@ -14,16 +14,7 @@ public final class ServiceSupplier implements ObjectFactory<Object> {
 
   public ServiceSupplier(com.google.android.gms.internal.ads.pe payload, int kind) {
     this.kind = kind;
-    // Every branch stores payload the same way; kind only decides what get() returns.
-    if (kind != 1) {
-      if (kind != 2) {
-        this.payload = payload;
-      }  else {
-        this.payload = payload;
-      }
-      return;
-    }
-
+    // kind only decides what get() returns.
     this.payload = payload;
   }
 
