@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-/** 重新调整广告容器的高度. */
+/** Resizes the height of the ad container. */
 public class AdViewResizer implements ViewTreeObserver.OnPreDrawListener {
 
 	public final MaxNativeAdView adView;
@@ -19,7 +19,7 @@ public class AdViewResizer implements ViewTreeObserver.OnPreDrawListener {
 	}
 
 	/**
-	 * 将广告容器的高度设为其父视图的宽度
+	 * Sets the ad container's height to its parent view's width
 	 */
 	@Override
 	public boolean onPreDraw() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** {@link com.google.android.gms.internal.ads.cj} 的构建器 */
+/** Builder of {@link com.google.android.gms.internal.ads.cj} */
 public final class AdsMessageBuilder extends com.google.android.gms.internal.ads.sr<com.google.android.gms.internal.ads.cj, AdsMessageBuilder>{
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzyi;
 
-/** zzyi 的创建者  */
+/** Creator of zzyi */
 public final class AdsParcelCreator implements Parcelable.Creator {
 
   /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-/** 当宿主接受消息时，在宿主的执行器上运行 {@link DispatchRunnable}。 */
+/** Runs {@link DispatchRunnable} on the host's executor when the host accepts a message. */
 public final class CallbackDispatcher implements MessageListener<Object> {
 
   public final int kind;

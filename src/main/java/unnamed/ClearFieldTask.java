@@ -1,6 +1,6 @@
 package unnamed;
 
-/** 在后台清空目标的值。 */
+/** Clears the target's value in the background. */
 public final class ClearFieldTask extends BackgroundTask {
 
     public ClearFieldTask(TaskTarget target) {

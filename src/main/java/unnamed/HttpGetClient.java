@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * 支持{@code URL query params}的HTTP GET简单实现。使用{@link #baseUrl}和 {@link #queryParams}。
+ * A simple HTTP GET that supports {@code URL query params}, from {@link #baseUrl} and {@link #queryParams}.
  */
 public class HttpGetClient {
 

@@ -13,7 +13,7 @@ import com.google.android.gms.common.util.PlatformVersion;
 import java.lang.ref.WeakReference;
 
 /**
- * 游戏客户端使用的监听器，以捕获Android视图窗口和窗口令牌发生变化的事件。
+ * Listener used by the games client to catch changes of an Android view's window and window token.
  */
 public final class PopupWindowListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -27,10 +27,10 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
   public WindowInfo binderHelper;
 
   /**
-   * 初始化一个 {@link PopupWindowListener}.
+   * Creates a {@link PopupWindowListener}.
    *
-   * @param client 拥有监听器的游戏客户端
-   * @param binderHelperId 传给 {@link WindowInfo} 的 ID.
+   * @param client the games client that owns the listener
+   * @param binderHelperId the ID given to {@link WindowInfo}.
    */
   public PopupWindowListener(com.google.android.gms.games.internal.e client, int binderHelperId) {
     this.gamesClient = client;
@@ -39,33 +39,33 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
 
 
   /**
-   * 返回描述当前窗口信息的额外数据
+   * Returns the extras that describe the current window
    *
-   * @return 窗口信息的 Bundle。
+   * @return the window information as a Bundle.
    */
   public final Bundle getExtras() {
     return binderHelper.toBundle();
   }
 
   /**
-   * 返回当前窗口令牌（可能为null）
+   * Returns the current window token (may be null)
    *
-   * @return 当前窗口令牌
+   * @return the current window token
    */
   public final IBinder getWindowToken() {
     return (IBinder) binderHelper.windowToken;
   }
 
   /**
-   * 更新用于重叠弹出窗口的相关窗口信息
+   * Updates the window information used to overlay popups
    *
-   * @param view 更新窗口信息来自
+   * @param view the view to take the window information from
    */
   @TargetApi(17)
   public final void updateWindowInfo(View view) {
     // Stays -1 below API 17 or when the view has no display.
     int displayId = -1;
-    // Display.getDisplayId() 自API JB MR1起可用.
+    // Display.getDisplayId() is available from API JB MR1.
     if (PlatformVersion.isAtLeastJellyBeanMR1()) {
       Display display = view.getDisplay();
       if (display != null) {
@@ -74,7 +74,7 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
     }
     IBinder windowToken = view.getWindowToken();
 
-    // 查找此视图的坐标，相对于视图的窗口。
+    // Find this view's coordinates relative to its window.
     int[] array = new int[2];
     view.getLocationInWindow(array);
     int width = view.getWidth();
@@ -110,7 +110,7 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
 
   @Override
   public final void onGlobalLayout() {
-    // 每次全局布局都重新读取窗口信息。
+    // Every global layout reads the window information again.
     if (viewRef == null) {
       return;
     }
@@ -122,12 +122,12 @@ public final class PopupWindowListener implements View.OnAttachStateChangeListen
   }
 
   /**
-   * 将当前窗口信息传给游戏服务；没有窗口令牌时留待下次更新
+   * Hands the current window information to the games service; without a window token it waits for the next update
    */
   public final void notifyBinder() {
     IBinder token = getWindowToken();
     if (token != null) {
-      // 公布窗口信息
+      // Publish the window information
       Bundle extras = getExtras();
       if (gamesClient.isConnected()) {
         try {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-/** 使用{@link String }实现{@link TypedEncoder} */
+/** {@link TypedEncoder} for {@link String} */
 public final class StringEncoder implements TypedEncoder {
 
     public static final StringEncoder INSTANCE = new StringEncoder();
