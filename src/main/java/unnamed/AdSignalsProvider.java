@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * The eight untyped fields mean different things per constructor: provider graphs in the first
  * two, plain values in the third. Methods cast them, so getSignals and getRequestParcel need the
- * third constructor and createKf the first.
+ * third constructor and createResponseHandler the first.
  */
 public final class AdSignalsProvider {
     @VisibleForTesting
@@ -90,7 +90,7 @@ public final class AdSignalsProvider {
         // value already stored, not only later changes.
         consentListener.preferences.registerOnSharedPreferenceChangeListener(consentListener);
         consentListener.onSharedPreferenceChanged(consentListener.preferences, "IABTCF_PurposeConsents");
-        ((NpaController) AdSignalsProvider.instance.createKf().c).applyNpaState();
+        ((NpaController) AdSignalsProvider.instance.createResponseHandler().c).applyNpaState();
         AdSessionInfo adSessionInfo = (AdSessionInfo) ((ValueProvider) AdSignalsProvider.instance.eighth).get();
         SdkSettings sdkSettings = SdkSettings.instance;
         // The listening list is a JSON object of string arrays; for example, {"k":["x","y"]} maps
@@ -192,7 +192,7 @@ public final class AdSignalsProvider {
     /**
      * base must be the Clock and sixth a provider of NpaController.
      */
-    public kf createKf() {
+    public kf createResponseHandler() {
         return new kf((Clock) this.base, (NpaController) ((ValueProvider) this.sixth).get());
     }
 }

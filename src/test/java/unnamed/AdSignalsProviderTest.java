@@ -66,9 +66,9 @@ public class AdSignalsProviderTest {
         assertEquals(Set.of("a"), info.keys);
         assertEquals(1, info.listeners.size());
         assertEquals(Set.of("x", "y"), info.listeners.get(0).keyLists.get("a"));
-        kf handler = provider.createKf();
+        kf handler = provider.createResponseHandler();
         assertSame(zzs.zzj(), handler.b);
-        assertSame(handler.c, provider.createKf().c);
+        assertSame(handler.c, provider.createResponseHandler().c);
         assertSame(handler.c, info.responseHandler.c);
     }
 
