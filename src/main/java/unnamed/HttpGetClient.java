@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * 支持{@code URL query params}的HTTP GET简单实现。使用{@link #baseUrl}和 {@link #queryParams}。
+ * A simple HTTP GET that supports {@code URL query params}, from {@link #baseUrl} and {@link #queryParams}.
  */
 public class HttpGetClient {
 
@@ -96,7 +96,7 @@ public class HttpGetClient {
     boolean first = true;
     while (iterator.hasNext()) {
       Map.Entry<String, String> entry = iterator.next();
-      StringBuilder pairBuilder = first ? new StringBuilder() : StringBuilderFactory.create("&");
+      StringBuilder pairBuilder = first ? new StringBuilder() : new StringBuilder("&");
       first = false;
       queryStrBuilder.append(
           pairBuilder.append(entry.getKey())
@@ -113,11 +113,11 @@ public class HttpGetClient {
       // "&".
       if (baseUrl.contains("?")) {
         if (!baseUrl.endsWith("&")) {
-          paramString = StringUtils.concat("&", paramString);
+          paramString = "&" + paramString;
         }
-        return StringUtils.concat(baseUrl, paramString);
+        return baseUrl + paramString;
       } else {
-        return StringUtil.join(baseUrl, "?", paramString);
+        return baseUrl + "?" + paramString;
       }
     }
   }

@@ -32,35 +32,35 @@ public final class ProviderFactory implements Supplier {
         // builds a SignalProvider.
         switch (this.caseId) {
             default: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SignalProvider(executor, (ConfigDelegate) this.secondProvider.provide());
             }
             case 17: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SignalCollector(executor, (ConfigDelegate) this.secondProvider.provide());
             }
             case 16:
-                // The double casts bypass the declared Context type. Both providers must actually
-                // yield Strings here.
-                return new PairCache((String) (Object) this.firstProvider.provide(), (String) (Object) this.secondProvider.provide());
+                // provide() answers in whatever type the caller casts to, whatever the declared
+                // Context type. Both providers must actually yield Strings here.
+                return new PairCache((String) this.firstProvider.provide(), (String) this.secondProvider.provide());
             case 15: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new ContextBinder(executor, (ExecutorSource) this.secondProvider.provide());
             }
             case 14: {
                 Context context = this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new ContextBinder(context, executor);
             }
             case 13: {
                 // Casts the provider object itself, not its value, so firstProvider must be an
                 // AdsBuilder for this case.
-                AdsBuilder adsBuilder = (AdsBuilder) (Object) this.firstProvider;
-                Executor2 executor = ThreadPools.defaultExecutor;
+                AdsBuilder adsBuilder = (AdsBuilder) this.firstProvider;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 Context context = ((ContextHolder) adsBuilder.contextProvider).getContext();
                 ClockRequest clockRequest = new ClockRequest(executor, context);
@@ -69,14 +69,14 @@ public final class ProviderFactory implements Supplier {
                 return new TimedCache<>(clockRequest, (Long) TimeoutConfig.defaultTimeout.get(), clock);
             }
             case 12: {
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 // Casts secondProvider itself, not its value, so it must be a ContextSource here.
                 return new ContextBinder(executor, ((ContextSource) (Object) this.secondProvider).getContext());
             }
             case 11: {
                 PolicySource policySource = (PolicySource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(policySource, executor);
             }
@@ -96,7 +96,7 @@ public final class ProviderFactory implements Supplier {
             }
             case 9: {
                 com.google.android.gms.internal.ads.ig source = (com.google.android.gms.internal.ads.ig) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(source, executor);
             }
@@ -106,7 +106,7 @@ public final class ProviderFactory implements Supplier {
                 return new AdSettingsSource((SessionSource) this.firstProvider.provide(), (RequestSettings) this.secondProvider.provide());
             case 6: {
                 AdSettingsSource adSettingsSource = (AdSettingsSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(adSettingsSource, executor);
             }
@@ -116,40 +116,37 @@ public final class ProviderFactory implements Supplier {
                 return new SourceFactory<>((AudioSource) this.firstProvider.provide(), (Executor) this.secondProvider.provide());
             case 4: {
                 ImpressionSource impressionSource = (ImpressionSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(impressionSource, executor);
             }
             case 3: {
                 ConnectionSource connectionSource = (ConnectionSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(connectionSource, executor);
             }
             case 2: {
                 EventSource eventSource = (EventSource) this.firstProvider.provide();
-                Executor2 executor = ThreadPools.defaultExecutor;
+                ListeningExecutor executor = ThreadPools.defaultExecutor;
                 com.google.android.gms.internal.ads.dr.g(executor);
                 return new SourceFactory<>(eventSource, executor);
             }
             case 0: {
                 Context context = this.firstProvider.provide();
-                // Casts secondProvider itself, so it must be a KfProvider here.
-                com.google.android.gms.internal.ads.kf responseHandler = ((KfProvider) this.secondProvider).provide();
+                // Casts secondProvider itself, so it must be a ResponseHandlerProvider here.
+                com.google.android.gms.internal.ads.kf responseHandler = ((ResponseHandlerProvider) this.secondProvider).provide();
                 return new AdSessionInfo(context, responseHandler);
             }
             case 1: {
                 SizedBuffer sizedBuffer = new SizedBuffer(2);
-                String string = (String) (Object) this.secondProvider.provide();
-                ConfigKey<Boolean> key = AdFlags.useCachedStore;
-                SdkSettings sdkSettings = SdkSettings.instance;
+                String name = (String) this.secondProvider.provide();
                 // The flag is read on each provide() call, so the choice between CachedStore and
                 // ConfigDelegate is made per built object.
-                boolean b = sdkSettings.config.get(key).booleanValue();
-                if (b) {
-                    return new CachedStore(sizedBuffer, string);
+                if (SdkSettings.instance.config.get(AdFlags.useCachedStore).booleanValue()) {
+                    return new CachedStore(sizedBuffer, name);
                 } else {
-                    return new ConfigDelegate(string);
+                    return new ConfigDelegate(name);
                 }
             }
         }

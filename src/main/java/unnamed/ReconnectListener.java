@@ -3,8 +3,8 @@ package unnamed;
 // This listener will be notified when connection goes through. 
 public class ReconnectListener implements ConnectivityMonitor.Listener {
 
-    public ReconnectListener(TaskCallback l) {
-        owner = l;
+    public ReconnectListener(AppLovinCore owner) {
+        this.owner = owner;
     }
 
     
@@ -31,5 +31,5 @@ public class ReconnectListener implements ConnectivityMonitor.Listener {
 
     }
 
-    public final TaskCallback owner;
+    public final AppLovinCore owner;
 }
