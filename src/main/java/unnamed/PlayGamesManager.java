@@ -848,7 +848,7 @@ public class PlayGamesManager
 	 * counts as signed in at once. Otherwise a saved result is reused or a silent request is sent,
 	 * and the completion sets account and clears signInInProgress.
 	 */
-	public static void silentSignIn2()
+	public static void signInSilently()
 	{
 		if ( signInInProgress )
 			return;
@@ -1130,7 +1130,7 @@ public class PlayGamesManager
 			client = new SignInClient( activity, Preconditions.checkNotNull( options ) );
 		}
 			
-		silentSignIn2();
+		signInSilently();
 		
 		signInInProgress = false;
 	}

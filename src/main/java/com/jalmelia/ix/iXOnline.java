@@ -434,7 +434,7 @@ public class iXOnline
       PlayGamesManager.loggedOut = false;
       // A new session starts here so time spent in the background is not counted.
       PlayGamesManager.sessionStart = System.currentTimeMillis();
-      if (PlayGamesManager.account != null) PlayGamesManager.silentSignIn2();
+      if (PlayGamesManager.account != null) PlayGamesManager.signInSilently();
       try
       {
         for (java.util.Map.Entry<Integer, ?> s : PlayGamesManager.requestedSlots.entrySet())
