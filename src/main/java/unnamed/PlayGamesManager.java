@@ -529,11 +529,11 @@ public class PlayGamesManager
 		{
 			if ( FeatureFlags.isEnabled( "achievements" ) )
 			{
-				showPermissionPrompt( 3, -1 );
+				showWithSignInPrompt( 3, -1 );
 			}
 			else if ( FeatureFlags.isEnabled( "leaderboards" ) )
 			{
-				showPermissionPrompt( 2, -1 );
+				showWithSignInPrompt( 2, -1 );
 			}
 		}
 
@@ -1867,7 +1867,7 @@ public class PlayGamesManager
 	 * When signed out, any screen except 0, 1, 7 and 200 asks for sign-in first. On accept, the
 	 * screen is shown after sign-in completes. Returns 1 while the dialog is up.
 	 */
-	public static int showPermissionPrompt( final int screen, final int param )
+	public static int showWithSignInPrompt( final int screen, final int param )
 	{
 		try
 		{

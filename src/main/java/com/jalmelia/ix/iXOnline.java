@@ -163,7 +163,7 @@ public class iXOnline
   public static int IsInUse() { return PlayGamesManager.isSignedIn() ? (1) : (0); }  
 
 	//-----------------------------------------------------------------------------	
-  public static int Show(int mode, int non_network) { return PlayGamesManager.showPermissionPrompt(mode, non_network); }
+  public static int Show(int mode, int non_network) { return PlayGamesManager.showWithSignInPrompt(mode, non_network); }
 
 	//-----------------------------------------------------------------------------
 	public static void DisconnectMP() { }
