@@ -1146,9 +1146,9 @@ public class PlayGamesManager
 		if ( askingPermission & false )
 			Log.i( "iX", "DoShow screen=" + screen + " param=" + param );
 			
-		boolean premiumSystem = screen == 1 || screen == 0 || screen == 7 || screen == 200;
+		boolean skipsSignIn = screen == 1 || screen == 0 || screen == 7 || screen == 200;
 				
-		if ( !premiumSystem )
+		if ( !skipsSignIn )
 		{
 			if ( !isAvailable() && screen != 999 )
 				return 0;
@@ -1877,9 +1877,9 @@ public class PlayGamesManager
 			if ( !isSignedIn() )
 			{
 				boolean asking = askingPermission;
-				boolean premiumSystem = screen == 1 || screen == 0 || screen == 7 || screen == 200;
+				boolean skipsSignIn = screen == 1 || screen == 0 || screen == 7 || screen == 200;
 
-				if ( !asking && screen != 0 && !premiumSystem )
+				if ( !asking && screen != 0 && !skipsSignIn )
 				{
 					if ( asking & false )
 						Log.i( "iX", "Asking Permission" );
