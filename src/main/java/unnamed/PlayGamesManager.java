@@ -91,7 +91,7 @@ public class PlayGamesManager
 	public static Runnable pendingAction;
 	public static boolean onlineRejected, wasSignedIn, signInInProgress;
 	public static boolean signedInThisSession;
-	public static boolean loggedOut;
+	public static boolean focusLost;
 	public static boolean pendingFlush;
 	public static boolean hasPendingSave;
 	public static boolean permissionPending;
@@ -1269,16 +1269,16 @@ public class PlayGamesManager
 	}
 	
 	/**
-	 * Runs only when loggedOut is set, and clears it, so repeated calls do nothing.
+	 * Runs only when focusLost is set, and clears it, so repeated calls do nothing.
 	 */
 	public static void releaseResources()
 	{
 		try
 		{
-			if ( !loggedOut )
+			if ( !focusLost )
 				return;
 				
-			loggedOut = false;
+			focusLost = false;
 			
 			accumulatePlayTime();
 			

@@ -410,9 +410,9 @@ public class iXOnline
 	public static void gameLoseFocus()
 	{
 	  // Runs once per focus loss. The play time is banked and every requested slot committed, then
-	  // loggedOut blocks repeats until focus returns. It is skipped while a sign-in prompt or Play
+	  // focusLost blocks repeats until focus returns. It is skipped while a sign-in prompt or Play
 	  // Games screen is up.
-	  if (!PlayGamesManager.loggedOut && !PlayGamesManager.permissionPending && !PlayGamesManager.showingScreen)
+	  if (!PlayGamesManager.focusLost && !PlayGamesManager.permissionPending && !PlayGamesManager.showingScreen)
 	  {
 	    PlayGamesManager.accumulatePlayTime();
 	    try
@@ -421,7 +421,7 @@ public class iXOnline
 	        PlayGamesManager.commitSnapshot(s.getKey());
 	    }
 	    catch (Exception e) { }
-	    PlayGamesManager.loggedOut = true;
+	    PlayGamesManager.focusLost = true;
 	  }
 	}
   
@@ -429,9 +429,9 @@ public class iXOnline
   {
     // Cleared on every focus gain, since any shown screen has closed by now.
     PlayGamesManager.showingScreen = false;
-    if (PlayGamesManager.loggedOut)
+    if (PlayGamesManager.focusLost)
     {
-      PlayGamesManager.loggedOut = false;
+      PlayGamesManager.focusLost = false;
       // A new session starts here so time spent in the background is not counted.
       PlayGamesManager.sessionStart = System.currentTimeMillis();
       if (PlayGamesManager.account != null) PlayGamesManager.signInSilently();
