@@ -16,7 +16,7 @@ public class OnlineInitTask implements Runnable
 		}
 		finally
 		{
-			PlayGamesManager.hasPendingSave = false;
+			PlayGamesManager.initTaskPending = false;
 		}
 	}
 }

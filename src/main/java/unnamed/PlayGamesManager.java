@@ -93,7 +93,7 @@ public class PlayGamesManager
 	public static boolean signedInThisSession;
 	public static boolean focusLost;
 	public static boolean pendingFlush;
-	public static boolean hasPendingSave;
+	public static boolean initTaskPending;
 	public static boolean permissionPending;
 	public static boolean showingScreen;
 	public static AchievementDataBuffer achievementBuffer;

@@ -102,11 +102,11 @@ public class iXOnline
     // 0 is ConnectionResult.SUCCESS in Play Services.
     PlayGamesManager.enabled = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(PlayGamesManager.activity) == 0);
     
-    // hasPendingSave is set before the background task is queued, so a second Init cannot start
+    // initTaskPending is set before the background task is queued, so a second Init cannot start
     // another OnlineInitTask while one is pending.
-    if (!PlayGamesManager.pendingFlush && !PlayGamesManager.hasPendingSave)
+    if (!PlayGamesManager.pendingFlush && !PlayGamesManager.initTaskPending)
     {
-      PlayGamesManager.hasPendingSave = true;
+      PlayGamesManager.initTaskPending = true;
       PlayGamesManager.onlineRejected = SettingsManager.getBool("OnlineRejected");
       PlayGamesManager.wasSignedIn = SettingsManager.getBool("GPGSSignedIn");
       iXActivity.runOnBackgroundThread(new OnlineInitTask());

@@ -229,7 +229,7 @@ public class iXOnlineTest
           assertSame(iXOnline.instance, iXActivity.m);
           assertTrue(PlayGamesManager.enabled);
           assertNotNull(PlayGamesManager.client);
-          assertFalse(PlayGamesManager.hasPendingSave);
+          assertFalse(PlayGamesManager.initTaskPending);
           assertEquals(1, PlayGamesManager.totalDays);
           assertEquals(SettingsManager.userId, SettingsManager.prefs.getString("JUID", null));
           assertEquals(0, iXOnline.IsInUse());
