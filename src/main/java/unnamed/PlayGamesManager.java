@@ -183,11 +183,11 @@ public class PlayGamesManager
 		1900,1901,1902,1903,1904,1905,1906
 	};
 
-	public static final String settingKeys[] =
+	public static final String statIds[] =
 	{
 	};
 
-	public static final String settingIds[] =
+	public static final String statGoogleIds[] =
 	{
 	};
 
@@ -444,7 +444,7 @@ public class PlayGamesManager
 		if ( acceptsPending && !acceptsRecorded )
 		{
 			if ( isTrackedAchievement( "CAccepts" ) )
-				submitScore( "CAccepts", 1 );
+				incrementStat( "CAccepts", 1 );
 			acceptsPending = false;
 			acceptsRecorded = true;
 		}
@@ -1070,7 +1070,7 @@ public class PlayGamesManager
 					PlayGamesManager.daysRecorded = true;
 					
 					if ( isTrackedAchievement( "Days" ) )
-						submitScore( "Days", 1 );
+						incrementStat( "Days", 1 );
 				}
 
 				// Exactly one day since the last check extends the streak. Two or more days reset
@@ -1237,26 +1237,26 @@ public class PlayGamesManager
 	}
 	
 	/**
-	 * Looks up id in the parallel settingKeys and settingIds arrays. A match sends the value,
+	 * Looks up id in the parallel statIds and statGoogleIds arrays. A match sends the value,
 	 * which needs a signed-in account. The value is always passed on to incrementAchievement as an
 	 * increment and returned unchanged.
 	 */
-	public static int submitScore( String id, int value )
+	public static int incrementStat( String id, int value )
 	{
 		String googleId = null;
 
 		int index = -1;
-		for ( int i = 0; i < settingKeys.length; i++ )
+		for ( int i = 0; i < statIds.length; i++ )
 		{
-			if ( id.equals( settingKeys[i] ) || id.equals( settingIds[i] ) )
+			if ( id.equals( statIds[i] ) || id.equals( statGoogleIds[i] ) )
 			{
 				index = i;
 				break;
 			}
 		}
 
-		if ( index >= 0 && index < settingIds.length )
-			googleId = settingIds[index];
+		if ( index >= 0 && index < statGoogleIds.length )
+			googleId = statGoogleIds[index];
 
 		if ( googleId != null )
 		{
