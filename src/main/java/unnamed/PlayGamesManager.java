@@ -14,7 +14,6 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -1773,14 +1772,6 @@ public class PlayGamesManager
 		{
 			public void run()
 			{
-				LinearLayout layout = new LinearLayout( activity );
-				layout.setOrientation( LinearLayout.HORIZONTAL );
-				layout.setGravity( Gravity.CENTER_VERTICAL );
-				new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT ).setMargins( 12, 4, 12, 4 );
-				TextView view = new TextView( activity );
-				view.setGravity( Gravity.CENTER_HORIZONTAL );
-				view.setText( tX.T( message ) );
-
 				AlertDialog.Builder builder = new AlertDialog.Builder( activity );
 				builder.setTitle( tX.T( "Google Play Games" ) );
 				builder.setIcon( com.jalmelia.supersoccerchampsfree.R.drawable.games_controller_green );
