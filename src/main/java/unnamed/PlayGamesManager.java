@@ -214,7 +214,6 @@ public class PlayGamesManager
 			}
 			catch( ApiException ex )
 			{
-				ex.getStatusCode();
 				loadScheduled = false;
 			}
 		}
@@ -710,8 +709,6 @@ public class PlayGamesManager
 
 			byte[] payload = ByteUtils.inflate( data );
 
-			int chars = payload.length;
-
 			UUID deviceId = UUID.fromString( SettingsManager.userId );
 
 			ByteBuffer buffer = ByteBuffer.wrap( payload );
@@ -726,7 +723,7 @@ public class PlayGamesManager
 			if ( remoteLength != 0 )
 				headerLength = 64;
 
-			if ( remoteLength != 0 && chars != remoteLength + headerLength )
+			if ( remoteLength != 0 && payload.length != remoteLength + headerLength )
 				return;
 			
 			UUID remoteId = null;
@@ -1087,8 +1084,7 @@ public class PlayGamesManager
 
 		// The update runs 285000 ms (4 min 45 s) later on the calling thread's looper, so the
 		// caller needs a Looper. nextCheckTime is only advanced when it runs.
-		Handler mainHandler = new Handler();
-		mainHandler.postDelayed( accumulate, 285000 );
+		new Handler().postDelayed( accumulate, 285000 );
 	}
 
 	/**
@@ -1553,7 +1549,6 @@ public class PlayGamesManager
 															AchievementRef followRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 															if ( followRef.q0() != 0 )
 															{
-																getIncrementalSteps( followRef.z() );
 																if ( overwrite )
 																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), steps / getIncrementalSteps( followRef.z() ) );
 																else
