@@ -760,7 +760,7 @@ public class PlayGamesManager
 				// device-and-time string differs from the one last stored for this slot and no
 				// toast appeared in the last 60 seconds. The second is whenever playGamesSignIn is
 				// set.
-				if ( ( lastRemote == null || !checksum.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > 60000 || SettingsManager.playGamesSignIn )
+				if ( ( lastRemote == null || !checksum.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > DateUtils.MINUTE_IN_MILLIS || SettingsManager.playGamesSignIn )
 				{
 					SettingsManager.putString( "GPGSCSDID" + slot, checksum );
 					Toast toast = Toast.makeText( activity, "Game State Loaded From Cloud (" + remoteDevice + " - " + DateUtils.formatDateTime( activity, remoteTime, 151 ) + ")", Toast.LENGTH_LONG );
@@ -833,7 +833,7 @@ public class PlayGamesManager
 			{
 				NativeActivity current = iXActivity.m_Activity;
 				if ( current != null )
-					current.runOnUiThread( new ToastRunnable( text, 1 ) );
+					current.runOnUiThread( new ToastRunnable( text, Toast.LENGTH_LONG ) );
 			}
 		}
 		catch ( Exception ex ) { }
