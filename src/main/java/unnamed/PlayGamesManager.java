@@ -273,7 +273,7 @@ public class PlayGamesManager
 
 			if ( isSignedIn() )
 			{
-				if ( SettingsManager.playGamesSignIn && slot != 3 )
+				if ( SettingsManager.verboseCloudLog && slot != 3 )
 					logMessage( "Requesting data from the cloud " + " [" + slot + "]" );
 
 				CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> loadListener = new CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>>()
@@ -740,7 +740,7 @@ public class PlayGamesManager
 			buffer.get( deviceNameBytes, 0, 32 );
 			String remoteDevice = new String( deviceNameBytes, "US-ASCII" ).trim();
 
-			if ( SettingsManager.playGamesSignIn && slot != 3 )
+			if ( SettingsManager.verboseCloudLog && slot != 3 )
 				logMessage( "Loaded " + data.length + " bytes from the cloud " + " [" + slot + "]" );
 
 			// The flag is 1 only when the stored UUID equals this install's userId.
@@ -758,9 +758,9 @@ public class PlayGamesManager
 
 				// By operator precedence the toast shows in two cases. The first is when the
 				// device-and-time string differs from the one last stored for this slot and no
-				// toast appeared in the last 60 seconds. The second is whenever playGamesSignIn is
+				// toast appeared in the last 60 seconds. The second is whenever verboseCloudLog is
 				// set.
-				if ( ( lastRemote == null || !checksum.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > DateUtils.MINUTE_IN_MILLIS || SettingsManager.playGamesSignIn )
+				if ( ( lastRemote == null || !checksum.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > DateUtils.MINUTE_IN_MILLIS || SettingsManager.verboseCloudLog )
 				{
 					SettingsManager.putString( "GPGSCSDID" + slot, checksum );
 					Toast toast = Toast.makeText( activity, "Game State Loaded From Cloud (" + remoteDevice + " - " + DateUtils.formatDateTime( activity, remoteTime, 151 ) + ")", Toast.LENGTH_LONG );
@@ -1979,7 +1979,7 @@ public class PlayGamesManager
 	 */
 	public static void saveToCloud( int slot, byte[] data, boolean final_save )
 	{
-		if ( SettingsManager.playGamesSignIn && slot != 3 )
+		if ( SettingsManager.verboseCloudLog && slot != 3 )
 		{
 			String message = "Saving " + data.length + " bytes to the cloud ";
 			if ( final_save )

@@ -69,7 +69,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 	public static int powerAl = 20;
 	public static boolean stylusNoHover = false;
 	public static boolean stylusTapToHover = false;
-	public static boolean playGamesSignIn = false;
+	public static boolean verboseCloudLog = false;
 	public static String userId = null;
 	public static int bufferSize = 1024;
 	public static long lastTimeMillis = 0;
@@ -176,7 +176,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 		// always wins.
 		musicNoNative = prefs.getBoolean("MusicNoNative", defaultMusicNoNative);
 		musicDisable = prefs.getBoolean("MusicDisable", false);
-		playGamesSignIn = prefs.getBoolean("GPGSTS", false);
+		verboseCloudLog = prefs.getBoolean("GPGSTS", false);
 		graphicsDpiScale = getIntFromString("GraphicsDPIScale");
 		// Out-of-range values fall back to 1000, including the 0 read from a missing entry. For
 		// example, 200 becomes 1000 and 2500 is kept.

@@ -18,7 +18,7 @@ public class SnapshotDeleteCallback implements ResultCallback<Status>
 	@Override
 	public void onResult( Status status )
 	{
-		if ( SettingsManager.playGamesSignIn && slot != 3 )
+		if ( SettingsManager.verboseCloudLog && slot != 3 )
 			PlayGamesManager.logMessage( ( status.isSuccess() ? "Deleted" : "Could not delete" ) + " the cloud data [" + slot + "]" );
 	}
 }

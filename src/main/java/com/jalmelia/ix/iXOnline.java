@@ -282,7 +282,7 @@ public class iXOnline
         return 1;
       }
       // Slot 3 is never logged, even in verbose mode.
-      if (SettingsManager.playGamesSignIn && slot != 3)
+      if (SettingsManager.verboseCloudLog && slot != 3)
       {
         String message = "Updated State of " + length + " bytes [" + slot + "]";
         PlayGamesManager.logMessage((updateCount != 0 ? StringUtils.concat(message, "whilst terminating ") : message) + "[" + slot + "]");
@@ -291,7 +291,7 @@ public class iXOnline
       // so the caller can retry. A nonzero updateCount bypasses this wait.
       if ((PlayGamesManager.cloudLoadedMap.get(slot) == null || !PlayGamesManager.cloudLoadedMap.get(slot)) && updateCount == 0)
       {
-        if (SettingsManager.playGamesSignIn && slot != 3)
+        if (SettingsManager.verboseCloudLog && slot != 3)
           PlayGamesManager.logMessage("Data not received from cloud yet. Sync delayed.[" + slot + "]");
         return 0;
       }
