@@ -109,9 +109,9 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 		iapDisable = prefs.getBoolean("IAPDisable", false);
 		prefs.getBoolean("LicenseOnlyWhenExpired", false);
 		// Lower-cased with the English locale so comparisons do not depend on the device locale.
-		surfaceOrientation = new String( prefs.getString("SurfaceOrientation", "")).toLowerCase(Locale.ENGLISH);
+		surfaceOrientation = prefs.getString("SurfaceOrientation", "").toLowerCase(Locale.ENGLISH);
 		surfacePillarbox = prefs.getBoolean("SurfacePillarbox", false);
-		String tempUserLang = new String( prefs.getString("UserLang", "")).toLowerCase(Locale.ENGLISH);
+		String tempUserLang = prefs.getString("UserLang", "").toLowerCase(Locale.ENGLISH);
 		deviceNoLowProfileMode = prefs.getBoolean("DeviceNoLowProfileMode", false);
 		deviceNoImmersiveMode = prefs.getBoolean("DeviceNoImmersiveMode", false);
 		deviceFormFactor = getIntFromString("DeviceFormFactor");
