@@ -99,7 +99,7 @@ public class PlayGamesManager
 	
 	public static int pendingCount;
 	public static boolean acceptsPending, acceptsRecorded;
-	public static long nextCheckTime;
+	public static long lastDayTime;
 	public static int consecutiveDays;
 	public static int totalDays;
 	public static int playTimeSeconds;
@@ -984,7 +984,7 @@ public class PlayGamesManager
 	}
 
 	/**
-	 * Counts calendar days from the day of nextCheckTime to today, capped at 3. A non-forced call
+	 * Counts calendar days from the day of lastDayTime to today, capped at 3. A non-forced call
 	 * runs only while dailyCheckRunning is clear, and then sets it.
 	 */
 	public static void checkDailyStreak( final boolean force )
@@ -1000,7 +1000,7 @@ public class PlayGamesManager
 		long currentTime = System.currentTimeMillis();
 
 		int newDays = 0;
-		if ( nextCheckTime <= currentTime )
+		if ( lastDayTime <= currentTime )
 		{
 			Calendar currentCalendar = Calendar.getInstance();
 			currentCalendar.setTimeInMillis( currentTime );
@@ -1010,7 +1010,7 @@ public class PlayGamesManager
 			currentCalendar.set( Calendar.MILLISECOND, 0 );
 
 			Calendar savedCalendar = Calendar.getInstance();
-			savedCalendar.setTimeInMillis( nextCheckTime );
+			savedCalendar.setTimeInMillis( lastDayTime );
 			savedCalendar.set( Calendar.HOUR_OF_DAY, 0 );
 			savedCalendar.set( Calendar.MINUTE, 0 );
 			savedCalendar.set( Calendar.SECOND, 0 );
@@ -1026,16 +1026,16 @@ public class PlayGamesManager
 		}
 
 		boolean day_recorded = false;
-		// A zero nextCheckTime counts as a new day, and a future one counts as already recorded.
-		if ( nextCheckTime == 0 && currentTime > 0 )
+		// A zero lastDayTime counts as a new day, and a future one counts as already recorded.
+		if ( lastDayTime == 0 && currentTime > 0 )
 			day_recorded = false;
-		else if ( nextCheckTime > currentTime )
+		else if ( lastDayTime > currentTime )
 			day_recorded = true;
 		else
 		{
 			Calendar calNext = Calendar.getInstance();
 			Calendar calCurrent = Calendar.getInstance();
-			calNext.setTimeInMillis( nextCheckTime );
+			calNext.setTimeInMillis( lastDayTime );
 			calCurrent.setTimeInMillis( currentTime );
 
 			if ( calCurrent.get( Calendar.DATE ) > calNext.get( Calendar.DATE ) && calCurrent.get( Calendar.MONTH ) >= calNext.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calNext.get( Calendar.YEAR ) )
@@ -1057,7 +1057,7 @@ public class PlayGamesManager
 			@Override
 			public void run()
 			{
-				nextCheckTime = SettingsManager.updateTimestamp();
+				lastDayTime = SettingsManager.updateTimestamp();
 
 				++totalDays;
 				
@@ -1083,7 +1083,7 @@ public class PlayGamesManager
 		};
 
 		// The update runs 285000 ms (4 min 45 s) later on the calling thread's looper, so the
-		// caller needs a Looper. nextCheckTime is only advanced when it runs.
+		// caller needs a Looper. lastDayTime is only advanced when it runs.
 		new Handler().postDelayed( accumulate, 285000 );
 	}
 
@@ -1299,25 +1299,25 @@ public class PlayGamesManager
 	 */
 	public static void initTimers()
 	{
-		nextCheckTime = SettingsManager.getLicensedLong( "OUGPGSLPT" );
+		lastDayTime = SettingsManager.getLicensedLong( "OUGPGSLPT" );
 		
 		// Example: a cloudDelaySeconds of 60 adds 60000 ms. If the result is still below
 		// minimumTimeMillis, it becomes minimumTimeMillis plus 60000.
 		if ( cloudDelaySeconds != 0 )
 		{
-			nextCheckTime += cloudDelaySeconds * 1000;
-			if ( nextCheckTime < minimumTimeMillis )
-				nextCheckTime = minimumTimeMillis + cloudDelaySeconds * 1000;
+			lastDayTime += cloudDelaySeconds * 1000;
+			if ( lastDayTime < minimumTimeMillis )
+				lastDayTime = minimumTimeMillis + cloudDelaySeconds * 1000;
 				
 			// Raised to the current time when clampToNow is set and the device is not low on
 			// memory.
-			if ( clampToNow && !ByteUtils.isLowMemory() && nextCheckTime < SettingsManager.updateTimestamp() )
-				nextCheckTime = SettingsManager.updateTimestamp();
+			if ( clampToNow && !ByteUtils.isLowMemory() && lastDayTime < SettingsManager.updateTimestamp() )
+				lastDayTime = SettingsManager.updateTimestamp();
 		}
 
 		long time = System.currentTimeMillis();
 
-		if ( nextCheckTime > 0 && nextCheckTime < time )
+		if ( lastDayTime > 0 && lastDayTime < time )
 		{
 			SettingsManager.getLicensedInt( "OUGPGSDVC" );
 			totalDays = SettingsManager.getLicensedInt( "OUGPGSTD" );
@@ -1331,7 +1331,7 @@ public class PlayGamesManager
 			playTimeSeconds = 0;
 			consecutiveDays = 0;
 			totalDays = 1;
-			nextCheckTime = SettingsManager.updateTimestamp();
+			lastDayTime = SettingsManager.updateTimestamp();
 		}
 	}
 
@@ -1344,7 +1344,7 @@ public class PlayGamesManager
 		releaseResources();
 		SettingsManager.putLicensedString( "IGPGSPC", Integer.valueOf( pendingCount ).toString() );
 		SettingsManager.putLicensedLong( "VGPGSPC", System.currentTimeMillis() + 86400000L );
-		SettingsManager.putLicensedLong( "OUGPGSLPT", nextCheckTime );
+		SettingsManager.putLicensedLong( "OUGPGSLPT", lastDayTime );
 		SettingsManager.putLicensedString( "IOUGPGSTD", Integer.valueOf( totalDays ).toString() );
 		SettingsManager.putLicensedString( "IOUGPGST", Integer.valueOf( playTimeSeconds ).toString() );
 		SettingsManager.putLicensedString( "IOUGPGSCD", Integer.valueOf( consecutiveDays ).toString() );

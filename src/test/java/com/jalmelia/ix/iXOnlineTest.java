@@ -545,7 +545,7 @@ public class iXOnlineTest
           signIn();
           GamesService.write(PLAYER, "sk3", new byte[] { 1 }, "");
           long day = 86400000L;
-          PlayGamesManager.nextCheckTime = SettingsManager.updateTimestamp() - day;
+          PlayGamesManager.lastDayTime = SettingsManager.updateTimestamp() - day;
           int days = PlayGamesManager.totalDays;
           iXOnline.LoadState(3);
           pass(285000);
@@ -555,7 +555,7 @@ public class iXOnlineTest
           PlayGamesManager.checkDailyStreak(true);
           pass(285000);
           assertEquals(days + 1, PlayGamesManager.totalDays);
-          PlayGamesManager.nextCheckTime -= 2 * day;
+          PlayGamesManager.lastDayTime -= 2 * day;
           PlayGamesManager.checkDailyStreak(true);
           pass(285000);
           assertEquals(days + 2, PlayGamesManager.totalDays);
