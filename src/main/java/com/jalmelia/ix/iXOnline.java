@@ -41,7 +41,7 @@ import unnamed.TaskCompletionSource;
 import unnamed.PermissionGrantedListener;
 import unnamed.SignInResult;
 import unnamed.PermissionDeniedListener;
-import unnamed.UploadSuccessListener;
+import unnamed.UploadFailureListener;
 import unnamed.TaskExecutors;
 import unnamed.RankRequestTask;
 import unnamed.StateUploadCallback;
@@ -275,7 +275,7 @@ public class iXOnline
           StateUploadCallback callback = new StateUploadCallback(versionCode, child, data);
           Executor executor = TaskExecutors.mainThread;
           task.addOnSuccessListener(executor, callback);
-          task.addOnFailureListener(executor, new UploadSuccessListener());
+          task.addOnFailureListener(executor, new UploadFailureListener());
           return 1;
         }
         catch (Exception e) { }

@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 /**
  * Logs why an upload did not go ahead.
  */
-public class UploadSuccessListener implements Consumer<Exception>
+public class UploadFailureListener implements Consumer<Exception>
 {
 	@Override
 	public void accept( Exception ex )
