@@ -1180,7 +1180,7 @@ public class PlayGamesManager
 			{
 				GoogleSignInAccount lastAccount = AccountStore.getLastSignedInAccount( activity );
 				Preconditions.checkNotNull( lastAccount, "GoogleSignInAccount must not be null" );
-				new AccountSignInClient( activity, GamesOptions.forAccount( lastAccount ) ).request( IntentRequest.INSTANCE ).addOnSuccessListener(
+				new AccountSignInClient( activity, GamesOptions.forAccount( lastAccount ) ).request( SettingsIntentRequest.INSTANCE ).addOnSuccessListener(
 					new SuccessListener()
 					{
 						@Override

@@ -7,9 +7,9 @@ import com.google.android.gms.games.GamesService;
 /**
  * The Play Games settings screen.
  */
-public class IntentRequest implements ApiClientBase.Call<Intent>
+public class SettingsIntentRequest implements ApiClientBase.Call<Intent>
 {
-	public static final IntentRequest INSTANCE = new IntentRequest();
+	public static final SettingsIntentRequest INSTANCE = new SettingsIntentRequest();
 
 	@Override
 	public Intent run( ApiClientBase client ) throws Exception
