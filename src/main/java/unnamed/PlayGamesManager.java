@@ -1163,7 +1163,7 @@ public class PlayGamesManager
 		try
 		{
 			if ( screen == 1 || screen == 0 )
-				activity.runOnUiThread( new ShowScreenRunnable() );
+				activity.runOnUiThread( new GamesAppLauncher() );
 			else if ( screen == 2 )
 			{
 				// An out-of-range param opens the list of all leaderboards.

@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Opens the Play Games app, when installed.
  */
-public class ShowScreenRunnable implements Runnable
+public class GamesAppLauncher implements Runnable
 {
 	@Override
 	public void run()
