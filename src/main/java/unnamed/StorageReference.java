@@ -8,9 +8,9 @@ import android.net.Uri;
 public class StorageReference
 {
 	public final Uri uri;
-	public final SnapshotClientProvider storage;
+	public final StorageBucket storage;
 
-	public StorageReference( Uri uri, SnapshotClientProvider storage )
+	public StorageReference( Uri uri, StorageBucket storage )
 	{
 		this.uri = uri;
 		this.storage = storage;

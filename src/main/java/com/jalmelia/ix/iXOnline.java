@@ -30,7 +30,7 @@ import unnamed.ScoreSubmitTask;
 import unnamed.PathEncoder;
 import unnamed.SignInResultParser;
 import unnamed.SignInApi;
-import unnamed.SnapshotClientProvider;
+import unnamed.StorageBucket;
 import unnamed.StorageReference;
 import unnamed.SnapshotsClient;
 import unnamed.UploadRunnable;
@@ -261,7 +261,7 @@ public class iXOnline
           // digest, but the length of the uncompressed input. For example, 5000 input bytes give
           // "cs/12/3/<40 hex>-5000.gz".
           String fileName = "cs/" + versionCode + "/" + storageSlot + "/" + hash + "-" + length + ".gz";
-          StorageReference root = SnapshotClientProvider.getInstance().getReference();
+          StorageReference root = StorageBucket.getInstance().getReference();
           Preconditions.checkArgument(!TextUtils.isEmpty(fileName), "childName cannot be null or empty");
           String childPath = PathEncoder.normalize(fileName);
           Uri uri = root.uri.buildUpon().appendEncodedPath(PathEncoder.encode(childPath)).build();

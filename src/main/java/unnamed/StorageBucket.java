@@ -7,11 +7,11 @@ import com.jalmelia.ix.iXActivity;
 /**
  * The game's cloud storage bucket, named after the app.
  */
-public class SnapshotClientProvider
+public class StorageBucket
 {
-	private static final SnapshotClientProvider instance = new SnapshotClientProvider();
+	private static final StorageBucket instance = new StorageBucket();
 
-	public static SnapshotClientProvider getInstance()
+	public static StorageBucket getInstance()
 	{
 		return instance;
 	}
