@@ -23,7 +23,7 @@ public class StateUploadCallback implements SuccessListener
 	@Override
 	public void onSuccess( Object result )
 	{
-		GamesStorage.executor.execute( new Runnable()
+		StorageThread.executor.execute( new Runnable()
 		{
 			public void run()
 			{

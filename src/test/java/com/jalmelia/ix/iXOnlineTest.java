@@ -57,7 +57,7 @@ import java.util.zip.GZIPInputStream;
 
 import unnamed.ByteUtils;
 import unnamed.CompleteListener;
-import unnamed.GamesStorage;
+import unnamed.StorageThread;
 import unnamed.PlayGamesManager;
 import unnamed.SettingsManager;
 import unnamed.SignInStorage;
@@ -113,7 +113,7 @@ public class iXOnlineTest
           for (int i = 0; i < 5; i++)
           {
                shadowOf(background()).idle();
-               shadowOf(GamesStorage.instance.thread.getLooper()).idle();
+               shadowOf(StorageThread.instance.thread.getLooper()).idle();
                shadowOf(Looper.getMainLooper()).idle();
           }
           if (ms > 0)

@@ -8,9 +8,9 @@ import java.util.concurrent.Executor;
 /**
  * The thread on which the cloud storage calls run.
  */
-public final class GamesStorage
+public final class StorageThread
 {
-	public static final GamesStorage instance = new GamesStorage();
+	public static final StorageThread instance = new StorageThread();
 	public static final Executor executor = new Executor()
 	{
 		@Override
@@ -23,7 +23,7 @@ public final class GamesStorage
 	public final HandlerThread thread = new HandlerThread( "storage" );
 	private final Handler handler;
 
-	private GamesStorage()
+	private StorageThread()
 	{
 		thread.start();
 		handler = new Handler( thread.getLooper() );
