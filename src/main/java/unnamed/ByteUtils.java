@@ -44,7 +44,7 @@ public final class ByteUtils
 	/**
 	 * Centres the message of a shown dialog.
 	 */
-	public static void applyDialogStyle( AlertDialog dialog )
+	public static void centerDialogMessage( AlertDialog dialog )
 	{
 		TextView message = (TextView)dialog.findViewById( android.R.id.message );
 		if ( message != null )

@@ -1795,7 +1795,7 @@ public class PlayGamesManager
 				AlertDialog dialog = builder.create();
 				dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
 				dialog.show();
-				ByteUtils.applyDialogStyle( dialog );
+				ByteUtils.centerDialogMessage( dialog );
 			}
 		} );
 	}
