@@ -26,7 +26,7 @@ public final class ByteUtils
 	/**
 	 * Whether the device takes its time from the network.
 	 */
-	public static boolean isEnabled()
+	public static boolean isAutoTimeEnabled()
 	{
 		return Settings.Global.getInt( iXActivity.m_Activity.getContentResolver(), Settings.Global.AUTO_TIME, 0 ) == 1;
 	}

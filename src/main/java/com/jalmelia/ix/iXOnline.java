@@ -90,9 +90,9 @@ public class iXOnline
       PlayGamesManager.pendingCount = 0;
     }
 	  
-    // The stored cloud timing settings are read only when ByteUtils reports disabled. Otherwise
+    // The stored cloud timing settings are read only when automatic time is off. Otherwise
     // the PlayGamesManager values stay as they are.
-    if (!ByteUtils.isEnabled())
+    if (!ByteUtils.isAutoTimeEnabled())
     {
       PlayGamesManager.cloudDelaySeconds = SettingsManager.getLong("LNSDTOT");
       PlayGamesManager.minimumTimeMillis = SettingsManager.getLong("LNSFCTM");
