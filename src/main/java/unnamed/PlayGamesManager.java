@@ -163,14 +163,14 @@ public class PlayGamesManager
 	};
 	
 	/**
-	 * Parallel to incrementalSteps. The entry at the next index is treated as the following tier
+	 * Parallel to stepMultipliers. The entry at the next index is treated as the following tier
 	 * of the same chain.
 	 */
 	public static final String incrementalAchievementIds[] =
 	{
 	};
 	
-	public static final int incrementalSteps[] =
+	public static final int stepMultipliers[] =
 	{
 	};
 	
@@ -1498,7 +1498,7 @@ public class PlayGamesManager
 											AchievementRef nextRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 											if ( nextRef.q0() != 0 )
 											{
-												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), 1 / getIncrementalSteps( nextRef.z() ) );
+												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), 1 / getStepMultiplier( nextRef.z() ) );
 												if ( nextRef.q0() == 2 )
 													announceAchievement( nextRef.z() );
 											}
@@ -1528,7 +1528,7 @@ public class PlayGamesManager
 												AchievementRef nextRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 												if ( nextRef.q0() != 0 )
 												{
-													int target = getIncrementalSteps( nextRef.z() );
+													int target = getStepMultiplier( nextRef.z() );
 													int threshold = steps;
 													if ( target > 1 )
 														threshold = threshold / target + 1;
@@ -1550,9 +1550,9 @@ public class PlayGamesManager
 															if ( followRef.q0() != 0 )
 															{
 																if ( overwrite )
-																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), steps / getIncrementalSteps( followRef.z() ) );
+																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), steps / getStepMultiplier( followRef.z() ) );
 																else
-																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), ( current * target + steps ) / getIncrementalSteps( followRef.z() ) );
+																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), ( current * target + steps ) / getStepMultiplier( followRef.z() ) );
 
 																if ( followRef.q0() == 2 )
 																	announceAchievement( followRef.z() );
@@ -1579,7 +1579,7 @@ public class PlayGamesManager
 							// adding one after the division. Example: 250 steps with multiplier
 							// 100 gives 250 / 100 + 1 = 3. With multiplier 1 the steps pass
 							// unchanged.
-							int target = getIncrementalSteps( googleId );
+							int target = getStepMultiplier( googleId );
 							int threshold = steps;
 							
 							if ( target > 1 )
@@ -1608,7 +1608,7 @@ public class PlayGamesManager
 											if ( nextRef.q0() != 0 )
 											{
 												int value = overwrite ? steps : ref.M() * target + steps;
-												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), value / getIncrementalSteps( nextRef.z() ) );
+												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), value / getStepMultiplier( nextRef.z() ) );
 
 												if ( nextRef.q0() == 2 )
 													announceAchievement( nextRef.z() );
@@ -1953,8 +1953,8 @@ public class PlayGamesManager
 					if ( nextRef.q0() == 2 )
 						announceAchievement( incrementalAchievementIds[next] );
 
-					int target = getIncrementalSteps( ref.z() );
-					int nextTarget = getIncrementalSteps( nextRef.z() );
+					int target = getStepMultiplier( ref.z() );
+					int nextTarget = getStepMultiplier( nextRef.z() );
 
 					try
 					{
@@ -2076,10 +2076,10 @@ public class PlayGamesManager
 	}
 
 	/**
-	 * Returns the multiplier at the same index in incrementalSteps, clamped to at least 1. Unknown
+	 * Returns the multiplier at the same index in stepMultipliers, clamped to at least 1. Unknown
 	 * ids give 1, so callers may divide by the result.
 	 */
-	public static int getIncrementalSteps( String id )
+	public static int getStepMultiplier( String id )
 	{
 		for ( int i=0; i < incrementalAchievementIds.length; i++ )
 		{
@@ -2089,7 +2089,7 @@ public class PlayGamesManager
 			if ( !id.equals( incrementalAchievementIds[i] ) )
 				continue;
 
-			int multiplier = incrementalSteps[i];
+			int multiplier = stepMultipliers[i];
 			if ( multiplier < 1 )
 				multiplier = 1;
 			return multiplier;
