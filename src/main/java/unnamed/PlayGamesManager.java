@@ -1528,19 +1528,19 @@ public class PlayGamesManager
 												AchievementRef nextRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 												if ( nextRef.q0() != 0 )
 												{
-													int target = getStepMultiplier( nextRef.z() );
-													int threshold = steps;
-													if ( target > 1 )
-														threshold = threshold / target + 1;
+													int multiplier = getStepMultiplier( nextRef.z() );
+													int units = steps;
+													if ( multiplier > 1 )
+														units = units / multiplier + 1;
 
-													if ( ( overwrite ? threshold : nextRef.M() + threshold ) >= nextRef.D0() )
+													if ( ( overwrite ? units : nextRef.M() + units ) >= nextRef.D0() )
 													{
 														int current = nextRef.M();
 														Task2 t;
 														if ( overwrite )
-															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), threshold, 4 ) ) );
+															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), units, 4 ) ) );
 														else
-															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), threshold, 3 ) ) );
+															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), units, 3 ) ) );
 														t.addOnCompleteListener( incrementCallback );
 
 														next++;
@@ -1552,7 +1552,7 @@ public class PlayGamesManager
 																if ( overwrite )
 																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), steps / getStepMultiplier( followRef.z() ) );
 																else
-																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), ( current * target + steps ) / getStepMultiplier( followRef.z() ) );
+																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), ( current * multiplier + steps ) / getStepMultiplier( followRef.z() ) );
 
 																if ( followRef.q0() == 2 )
 																	announceAchievement( followRef.z() );
@@ -1560,9 +1560,9 @@ public class PlayGamesManager
 														}
 													}
 													else if ( overwrite )
-														((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), threshold );
+														((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), units );
 													else
-														((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), threshold, 1 ) ) );
+														((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), units, 1 ) ) );
 
 													scheduleAchievementReload( false );
 													break;
@@ -1579,22 +1579,22 @@ public class PlayGamesManager
 							// adding one after the division. Example: 250 steps with multiplier
 							// 100 gives 250 / 100 + 1 = 3. With multiplier 1 the steps pass
 							// unchanged.
-							int target = getStepMultiplier( googleId );
-							int threshold = steps;
+							int multiplier = getStepMultiplier( googleId );
+							int units = steps;
 							
-							if ( target > 1 )
-								threshold = threshold / target + 1;
+							if ( multiplier > 1 )
+								units = units / multiplier + 1;
 							
 							// With overwrite the converted value is compared on its own; otherwise
 							// it is first added to ref.M(). Before the achievements are loaded
 							// there is no ref, and the converted steps are sent as they are.
-							if ( ref != null && ( overwrite ? threshold : ref.M() + threshold ) >= ref.D0() )
+							if ( ref != null && ( overwrite ? units : ref.M() + units ) >= ref.D0() )
 							{
 								Task2 t;
 								if ( overwrite )
-									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, threshold, 4 ) ) );
+									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, units, 4 ) ) );
 								else
-									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, threshold, 3 ) ) );
+									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, units, 3 ) ) );
 								t.addOnCompleteListener( incrementCallback );
 								
 								for ( int i=0; i < incrementalAchievementIds.length; i++ )
@@ -1607,7 +1607,7 @@ public class PlayGamesManager
 											AchievementRef nextRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 											if ( nextRef.q0() != 0 )
 											{
-												int value = overwrite ? steps : ref.M() * target + steps;
+												int value = overwrite ? steps : ref.M() * multiplier + steps;
 												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), value / getStepMultiplier( nextRef.z() ) );
 
 												if ( nextRef.q0() == 2 )
@@ -1620,9 +1620,9 @@ public class PlayGamesManager
 							}
 
 							if ( overwrite )
-								((AchievementsClientImpl)getAchievementsClient()).setSteps( googleId, threshold );
-							else if ( threshold > 0 )
-								((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, threshold, 1 ) ) );
+								((AchievementsClientImpl)getAchievementsClient()).setSteps( googleId, units );
+							else if ( units > 0 )
+								((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, units, 1 ) ) );
 						}
 
 						scheduleAchievementReload( false );
@@ -1953,18 +1953,18 @@ public class PlayGamesManager
 					if ( nextRef.q0() == 2 )
 						announceAchievement( incrementalAchievementIds[next] );
 
-					int target = getStepMultiplier( ref.z() );
-					int nextTarget = getStepMultiplier( nextRef.z() );
+					int multiplier = getStepMultiplier( ref.z() );
+					int nextMultiplier = getStepMultiplier( nextRef.z() );
 
 					try
 					{
 						// Progress is compared in base units, meaning the multiplier times M().
 						// Example: 3 with multiplier 100 is 300, and a next tier at 4 with
 						// multiplier 50 is 200, so it is raised to 300 / 50 = 6.
-						if ( ref.getType() == 1 && nextRef.getType() == 1 && nextRef.M() * nextTarget < ref.M() * target )
-							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), ref.M() * target / nextTarget );
-						else if ( ref.getType() != 1 && nextRef.getType() == 1 && nextRef.M() * nextTarget < target )
-							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), target / nextTarget );
+						if ( ref.getType() == 1 && nextRef.getType() == 1 && nextRef.M() * nextMultiplier < ref.M() * multiplier )
+							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), ref.M() * multiplier / nextMultiplier );
+						else if ( ref.getType() != 1 && nextRef.getType() == 1 && nextRef.M() * nextMultiplier < multiplier )
+							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), multiplier / nextMultiplier );
 					}
 					catch ( Exception ex ) { }
 				}
