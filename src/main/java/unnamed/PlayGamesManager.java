@@ -749,7 +749,7 @@ public class PlayGamesManager
 
 			if ( remoteId != null && remoteId.compareTo( deviceId ) != 0 )
 			{
-				String checksum = remoteDevice + remoteTime;
+				String deviceAndTime = remoteDevice + remoteTime;
 				String key = "GPGSCSDID" + slot;
 				SharedPreferences prefs = SettingsManager.prefs;
 				String lastRemote = "";
@@ -760,9 +760,9 @@ public class PlayGamesManager
 				// device-and-time string differs from the one last stored for this slot and no
 				// toast appeared in the last 60 seconds. The second is whenever verboseCloudLog is
 				// set.
-				if ( ( lastRemote == null || !checksum.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > DateUtils.MINUTE_IN_MILLIS || SettingsManager.verboseCloudLog )
+				if ( ( lastRemote == null || !deviceAndTime.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > DateUtils.MINUTE_IN_MILLIS || SettingsManager.verboseCloudLog )
 				{
-					SettingsManager.putString( "GPGSCSDID" + slot, checksum );
+					SettingsManager.putString( "GPGSCSDID" + slot, deviceAndTime );
 					Toast toast = Toast.makeText( activity, "Game State Loaded From Cloud (" + remoteDevice + " - " + DateUtils.formatDateTime( activity, remoteTime, 151 ) + ")", Toast.LENGTH_LONG );
 					TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById( android.R.id.message );
 					if ( v != null ) v.setGravity( Gravity.CENTER );
