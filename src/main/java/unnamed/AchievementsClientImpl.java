@@ -9,12 +9,12 @@ public class AchievementsClientImpl extends ApiClientBase implements Achievement
 		super( context, options );
 	}
 
-	public <T> Task2<T> doRead( RequestBuilder<T> request )
+	public <T> TaskImpl<T> doRead( RequestBuilder<T> request )
 	{
 		return execute( request.call );
 	}
 
-	public <T> Task2<T> doWrite( RequestBuilder<T> request )
+	public <T> TaskImpl<T> doWrite( RequestBuilder<T> request )
 	{
 		return execute( request.call );
 	}

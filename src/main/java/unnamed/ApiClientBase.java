@@ -30,7 +30,7 @@ public class ApiClientBase
 		return options.account.name;
 	}
 
-	public <T> Task2<T> execute( Call<T> call )
+	public <T> TaskImpl<T> execute( Call<T> call )
 	{
 		TaskCompletionSource<T> source = new TaskCompletionSource<T>();
 		try
@@ -44,7 +44,7 @@ public class ApiClientBase
 		return source.task;
 	}
 
-	public <T> Task2<T> request( Call<T> call )
+	public <T> TaskImpl<T> request( Call<T> call )
 	{
 		return execute( call );
 	}

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface CompleteListener<T>
 {
-	void onComplete( Task2<T> task );
+	void onComplete( TaskImpl<T> task );
 }

@@ -14,7 +14,7 @@ public class LeaderboardsClientImpl extends ApiClientBase implements Leaderboard
 		super( context, options );
 	}
 
-	public Task2<Void> submitScore( final String leaderboardId, final long score )
+	public TaskImpl<Void> submitScore( final String leaderboardId, final long score )
 	{
 		return execute( new Call<Void>() { public Void run( ApiClientBase client ) throws Exception { GamesService.submitScore( client.player(), leaderboardId, score ); return null; } } );
 	}
@@ -22,7 +22,7 @@ public class LeaderboardsClientImpl extends ApiClientBase implements Leaderboard
 	/**
 	 * The players and their best scores, highest first.
 	 */
-	public Task2<List<Map.Entry<String, Long>>> loadScores( final String leaderboardId )
+	public TaskImpl<List<Map.Entry<String, Long>>> loadScores( final String leaderboardId )
 	{
 		return execute( new Call<List<Map.Entry<String, Long>>>() { public List<Map.Entry<String, Long>> run( ApiClientBase client ) throws Exception { return GamesService.scores( client.player(), leaderboardId ); } } );
 	}

@@ -206,7 +206,7 @@ public class PlayGamesManager
 	public static CompleteListener<LoadedData<AchievementDataBuffer>> loadCallback = new CompleteListener<LoadedData<AchievementDataBuffer>>()
 	{
 		@Override
-		public void onComplete( Task2<LoadedData<AchievementDataBuffer>> task )
+		public void onComplete( TaskImpl<LoadedData<AchievementDataBuffer>> task )
 		{
 			try
 			{
@@ -222,7 +222,7 @@ public class PlayGamesManager
 	public static CompleteListener<Void> writeCallback = new CompleteListener<Void>()
 	{
 		@Override
-		public void onComplete( Task2<Void> task )
+		public void onComplete( TaskImpl<Void> task )
 		{
 			if ( task.isSuccessful() )
 			{
@@ -234,7 +234,7 @@ public class PlayGamesManager
 	public static CompleteListener<Boolean> incrementCallback = new CompleteListener<Boolean>()
 	{
 		@Override
-		public void onComplete( Task2<Boolean> task )
+		public void onComplete( TaskImpl<Boolean> task )
 		{
 			// Reloads only when the increment reports true.
 			if ( task.isSuccessful() && task.getResult().booleanValue() )
@@ -279,7 +279,7 @@ public class PlayGamesManager
 				CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> loadListener = new CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>>()
 				{
 					@Override
-					public void onComplete( final Task2<SnapshotsApi.DataOrConflict<Snapshot>> task )
+					public void onComplete( final TaskImpl<SnapshotsApi.DataOrConflict<Snapshot>> task )
 					{
 						final CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> self = this;
 						iXActivity.runOnBackgroundThread( new Runnable()
@@ -965,7 +965,7 @@ public class PlayGamesManager
 			new CompleteListener<GoogleSignInAccount>()
 			{
 				@Override
-				public void onComplete( Task2<GoogleSignInAccount> task )
+				public void onComplete( TaskImpl<GoogleSignInAccount> task )
 				{
 					if ( task.isSuccessful() )
 					{
@@ -1434,7 +1434,7 @@ public class PlayGamesManager
 				CompleteListener<SnapshotMetadata> commitListener = new CompleteListener<SnapshotMetadata>()
 				{
 					@Override
-					public void onComplete( Task2<SnapshotMetadata> task )
+					public void onComplete( TaskImpl<SnapshotMetadata> task )
 					{
 						if ( task.isSuccessful() )
 						{
@@ -1536,7 +1536,7 @@ public class PlayGamesManager
 													if ( ( overwrite ? units : nextRef.M() + units ) >= nextRef.D0() )
 													{
 														int current = nextRef.M();
-														Task2 t;
+														TaskImpl t;
 														if ( overwrite )
 															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), units, 4 ) ) );
 														else
@@ -1590,7 +1590,7 @@ public class PlayGamesManager
 							// there is no ref, and the converted steps are sent as they are.
 							if ( ref != null && ( overwrite ? units : ref.M() + units ) >= ref.D0() )
 							{
-								Task2 t;
+								TaskImpl t;
 								if ( overwrite )
 									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, units, 4 ) ) );
 								else

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 
 /**
  * The result of an asynchronous call: its listeners run on their executors (the main thread unless given) once it
- * completes, at once when it already has. Task2 is the one kind made.
+ * completes, at once when it already has. TaskImpl is the one kind made.
  */
 public abstract class Task<T>
 {
@@ -30,37 +30,37 @@ public abstract class Task<T>
 		listeners.clear();
 	}
 
-	private synchronized Task2<T> listen( final Executor executor, final Runnable listener )
+	private synchronized TaskImpl<T> listen( final Executor executor, final Runnable listener )
 	{
 		Runnable post = new Runnable() { public void run() { executor.execute( listener ); } };
 		if ( complete )
 			post.run();
 		else
 			listeners.add( post );
-		return (Task2<T>)this;
+		return (TaskImpl<T>)this;
 	}
 
-	public Task2<T> addOnCompleteListener( final CompleteListener<T> listener )
+	public TaskImpl<T> addOnCompleteListener( final CompleteListener<T> listener )
 	{
-		return listen( TaskExecutors.mainThread, new Runnable() { public void run() { listener.onComplete( (Task2<T>)Task.this ); } } );
+		return listen( TaskExecutors.mainThread, new Runnable() { public void run() { listener.onComplete( (TaskImpl<T>)Task.this ); } } );
 	}
 
-	public Task2<T> addOnCompleteListener( Activity activity, CompleteListener<T> listener )
+	public TaskImpl<T> addOnCompleteListener( Activity activity, CompleteListener<T> listener )
 	{
 		return addOnCompleteListener( listener );
 	}
 
-	public Task2<T> addOnSuccessListener( SuccessListener listener )
+	public TaskImpl<T> addOnSuccessListener( SuccessListener listener )
 	{
 		return addOnSuccessListener( TaskExecutors.mainThread, listener );
 	}
 
-	public Task2<T> addOnSuccessListener( Executor executor, final SuccessListener listener )
+	public TaskImpl<T> addOnSuccessListener( Executor executor, final SuccessListener listener )
 	{
 		return listen( executor, new Runnable() { public void run() { if ( isSuccessful() ) listener.onSuccess( result ); } } );
 	}
 
-	public Task2<T> addOnFailureListener( Executor executor, final Consumer<Exception> listener )
+	public TaskImpl<T> addOnFailureListener( Executor executor, final Consumer<Exception> listener )
 	{
 		return listen( executor, new Runnable() { public void run() { if ( !isSuccessful() ) listener.accept( exception ); } } );
 	}

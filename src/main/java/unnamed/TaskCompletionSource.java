@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TaskCompletionSource<T>
 {
-	public final Task2<T> task = new Task2<T>();
+	public final TaskImpl<T> task = new TaskImpl<T>();
 
 	public void setResult( T result )
 	{

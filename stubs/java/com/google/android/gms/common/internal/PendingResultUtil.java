@@ -4,7 +4,7 @@ package com.google.android.gms.common.internal;
 import com.google.android.gms.common.api.OptionalPendingResult;
 import com.google.android.gms.common.api.Result;
 
-import unnamed.Task2;
+import unnamed.TaskImpl;
 import unnamed.TaskCompletionSource;
 
 public final class PendingResultUtil
@@ -17,7 +17,7 @@ public final class PendingResultUtil
           T convert(R result) throws Exception;
      }
 
-     public static <R extends Result, T> Task2<T> toTask(OptionalPendingResult<R> pending, ResultConverter<R, T> converter)
+     public static <R extends Result, T> TaskImpl<T> toTask(OptionalPendingResult<R> pending, ResultConverter<R, T> converter)
      {
           TaskCompletionSource<T> source = new TaskCompletionSource<>();
           pending.setResultCallback(result -> {

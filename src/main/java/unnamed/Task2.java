@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class Task2<T> extends Task<T>
-{
-}
