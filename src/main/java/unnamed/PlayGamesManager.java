@@ -588,9 +588,7 @@ public class PlayGamesManager
 			UUID deviceA = null;
 			if ( headerSizeA >= 48 )
 			{
-				long temp1 = buffer.getLong();
-				long temp2 = buffer.getLong();
-				deviceA = new UUID( temp1, temp2 );
+				deviceA = new UUID( buffer.getLong(), buffer.getLong() );
 			}
 
 			byte[] deviceNameBytes = new byte[32];
@@ -606,9 +604,7 @@ public class PlayGamesManager
 			UUID deviceB = null;
 			if ( headerSizeB >= 48 )
 			{
-				long temp1 = buffer.getLong();
-				long temp2 = buffer.getLong();
-				deviceB = new UUID( temp1, temp2 );
+				deviceB = new UUID( buffer.getLong(), buffer.getLong() );
 			}
 
 			deviceNameBytes = new byte[32];
@@ -731,9 +727,7 @@ public class PlayGamesManager
 			// the state is passed on as not from this device and no toast is shown.
 			if ( headerLength > 48 )
 			{
-				long temp1 = buffer.getLong();
-				long temp2 = buffer.getLong();
-				remoteId = new UUID( temp1, temp2 );
+				remoteId = new UUID( buffer.getLong(), buffer.getLong() );
 			}
 			
 			byte[] deviceNameBytes = new byte[32];
