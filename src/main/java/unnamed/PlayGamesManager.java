@@ -1045,7 +1045,7 @@ public class PlayGamesManager
 		if ( day_recorded )
 			return;
 
-		final int len = newDays;
+		final int elapsedDays = newDays;
 		Runnable accumulate = new Runnable()
 		{
 			@Override
@@ -1065,13 +1065,13 @@ public class PlayGamesManager
 
 				// Exactly one day since the last check extends the streak. Two or more days reset
 				// it to 0, and zero days leave it unchanged.
-				if ( len > 0 && len < 2 )
+				if ( elapsedDays > 0 && elapsedDays < 2 )
 				{
 					int days = ++consecutiveDays;
 					if ( isTrackedAchievement( "CDays" ) )
 						PlayGamesManager.incrementAchievement( "CDays", days, true );
 				}
-				else if ( len >= 2 )
+				else if ( elapsedDays >= 2 )
 					consecutiveDays = 0;
 			}
 		};
