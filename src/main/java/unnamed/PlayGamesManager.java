@@ -1907,8 +1907,7 @@ public class PlayGamesManager
 	{
 		AlertDialog.Builder dialog = new AlertDialog.Builder( activity );
 		dialog.setTitle( tX.T( "About Saved Games" ) );
-		final String message = tX.T( "Saved Games automatically keeps your progress safe across all your supported devices.\n\nYou will need an active network connection and may need to wait a few minutes for the data to be synchronised.\n\nIf there is a conflict, you'll be asked which data set you would like to keep." );
-		dialog.setMessage( message );
+		dialog.setMessage( tX.T( "Saved Games automatically keeps your progress safe across all your supported devices.\n\nYou will need an active network connection and may need to wait a few minutes for the data to be synchronised.\n\nIf there is a conflict, you'll be asked which data set you would like to keep." ) );
 		dialog.setIcon( com.jalmelia.supersoccerchampsfree.R.drawable.games_savedgames_green );
 		dialog.setPositiveButton( "Ok", new DialogInterface.OnClickListener()
 			{ public void onClick( DialogInterface dlg, int which ) { dlg.dismiss(); } }
