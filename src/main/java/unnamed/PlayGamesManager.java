@@ -1372,21 +1372,21 @@ public class PlayGamesManager
 
 	/**
 	 * Builds the 64-byte header that applyCloudData and resolveConflict parse, followed by the
-	 * first original bytes of in. The layout is a short header size of 64, a short version of 1,
+	 * first length bytes of in. The layout is a short header size of 64, a short version of 1,
 	 * an int payload length, a long timestamp, the device UUID as two longs, and a 32-byte device
-	 * name. Example: original 1000 gives a 1064-byte array. in must hold at least original bytes
+	 * name. Example: length 1000 gives a 1064-byte array. in must hold at least length bytes
 	 * or put throws.
 	 */
-	public static byte[] buildSnapshotPayload( byte[] in, int original )
+	public static byte[] buildSnapshotPayload( byte[] in, int length )
 	{
 		byte[] deviceName = Build.MODEL.getBytes();
 		long time = SettingsManager.updateTimestamp();
 		UUID deviceId = UUID.fromString( SettingsManager.userId );
-		ByteBuffer buffer = ByteBuffer.allocate( original + 64 );
+		ByteBuffer buffer = ByteBuffer.allocate( length + 64 );
 
 		buffer.putShort( (short)64 );
 		buffer.putShort( (short)1 );
-		buffer.putInt( original );
+		buffer.putInt( length );
 		buffer.putLong( time );
 		buffer.putLong( deviceId.getMostSignificantBits() );
 		buffer.putLong( deviceId.getLeastSignificantBits() );
@@ -1401,7 +1401,7 @@ public class PlayGamesManager
 		}
 		else
 			buffer.put( deviceName, 0, 32 );
-		buffer.put( in, 0, original );
+		buffer.put( in, 0, length );
 
 		return buffer.array();
 	}
