@@ -142,7 +142,7 @@ public class PlayGamesManager
 	 * Byte length of the last write per slot. A value of 0 or a missing entry means there is
 	 * nothing to commit.
 	 */
-	public static Map<Integer,Integer> snapshotWriteCounts = new HashMap<Integer,Integer>();
+	public static Map<Integer,Integer> snapshotWriteLengths = new HashMap<Integer,Integer>();
 
 	public static final String[] leaderboardIds = new String[0];
 
@@ -1419,7 +1419,7 @@ public class PlayGamesManager
 			if ( snapshot == null )
 				return;
 
-			if ( snapshotWriteCounts.get( slot ) != null && snapshotWriteCounts.get( slot ) > 0 )
+			if ( snapshotWriteLengths.get( slot ) != null && snapshotWriteLengths.get( slot ) > 0 )
 			{
 				String name = DateUtils.formatDateTime( activity, System.currentTimeMillis(), 151 ) + " (" + slot + ")";
 				Long playedTime = (long)playTimeSeconds * 1000;
@@ -1433,7 +1433,7 @@ public class PlayGamesManager
 						if ( task.isSuccessful() )
 						{
 							openSnapshots.remove( slot );
-							snapshotWriteCounts.put( slot, 0 );
+							snapshotWriteLengths.put( slot, 0 );
 						}
 					}
 				};
@@ -1989,7 +1989,7 @@ public class PlayGamesManager
 
 			( (SnapshotContentsEntity)snapshot.V0() ).d1( data );
 
-			snapshotWriteCounts.put( slot, data.length );
+			snapshotWriteLengths.put( slot, data.length );
 
 			if ( final_save )
 				commitSnapshot( slot );

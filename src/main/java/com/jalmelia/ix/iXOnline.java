@@ -323,7 +323,7 @@ public class iXOnline
           Snapshot snapshot = PlayGamesManager.openSnapshots.get(slot);
           ((SnapshotsClient) client).commit(new SnapshotCommitRequest(snapshot, entity)).setResultCallback(callback);
           PlayGamesManager.openSnapshots.remove(slot);
-          PlayGamesManager.snapshotWriteCounts.put(slot, 0);
+          PlayGamesManager.snapshotWriteLengths.put(slot, 0);
         }
         return 1;
       }
