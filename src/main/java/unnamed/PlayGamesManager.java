@@ -1027,16 +1027,16 @@ public class PlayGamesManager
 			day_recorded = true;
 		else
 		{
-			Calendar calNext = Calendar.getInstance();
+			Calendar calLast = Calendar.getInstance();
 			Calendar calCurrent = Calendar.getInstance();
-			calNext.setTimeInMillis( lastDayTime );
+			calLast.setTimeInMillis( lastDayTime );
 			calCurrent.setTimeInMillis( currentTime );
 
-			if ( calCurrent.get( Calendar.DATE ) > calNext.get( Calendar.DATE ) && calCurrent.get( Calendar.MONTH ) >= calNext.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calNext.get( Calendar.YEAR ) )
+			if ( calCurrent.get( Calendar.DATE ) > calLast.get( Calendar.DATE ) && calCurrent.get( Calendar.MONTH ) >= calLast.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calLast.get( Calendar.YEAR ) )
 				day_recorded = false;
-			else if ( calCurrent.get( Calendar.MONTH ) > calNext.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calNext.get( Calendar.YEAR ) )
+			else if ( calCurrent.get( Calendar.MONTH ) > calLast.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calLast.get( Calendar.YEAR ) )
 				day_recorded = false;
-			else if ( calCurrent.get( Calendar.YEAR ) > calNext.get( Calendar.YEAR ) )
+			else if ( calCurrent.get( Calendar.YEAR ) > calLast.get( Calendar.YEAR ) )
 				day_recorded = false;
 			else
 				day_recorded = true;
