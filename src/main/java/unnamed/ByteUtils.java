@@ -26,7 +26,7 @@ public final class ByteUtils
 	/**
 	 * Whether the device takes its time from the network.
 	 */
-	public static boolean isEnabled()
+	public static boolean isAutoTimeEnabled()
 	{
 		return Settings.Global.getInt( iXActivity.m_Activity.getContentResolver(), Settings.Global.AUTO_TIME, 0 ) == 1;
 	}
@@ -44,7 +44,7 @@ public final class ByteUtils
 	/**
 	 * Centres the message of a shown dialog.
 	 */
-	public static void applyDialogStyle( AlertDialog dialog )
+	public static void centerDialogMessage( AlertDialog dialog )
 	{
 		TextView message = (TextView)dialog.findViewById( android.R.id.message );
 		if ( message != null )

@@ -14,7 +14,6 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -91,16 +90,16 @@ public class PlayGamesManager
 	public static Runnable pendingAction;
 	public static boolean onlineRejected, wasSignedIn, signInInProgress;
 	public static boolean signedInThisSession;
-	public static boolean loggedOut;
+	public static boolean focusLost;
 	public static boolean pendingFlush;
-	public static boolean hasPendingSave;
+	public static boolean initTaskPending;
 	public static boolean permissionPending;
 	public static boolean showingScreen;
 	public static AchievementDataBuffer achievementBuffer;
 	
 	public static int pendingCount;
 	public static boolean acceptsPending, acceptsRecorded;
-	public static long nextCheckTime;
+	public static long lastDayTime;
 	public static int consecutiveDays;
 	public static int totalDays;
 	public static int playTimeSeconds;
@@ -143,7 +142,7 @@ public class PlayGamesManager
 	 * Byte length of the last write per slot. A value of 0 or a missing entry means there is
 	 * nothing to commit.
 	 */
-	public static Map<Integer,Integer> snapshotWriteCounts = new HashMap<Integer,Integer>();
+	public static Map<Integer,Integer> snapshotWriteLengths = new HashMap<Integer,Integer>();
 
 	public static final String[] leaderboardIds = new String[0];
 
@@ -164,14 +163,14 @@ public class PlayGamesManager
 	};
 	
 	/**
-	 * Parallel to incrementalSteps. The entry at the next index is treated as the following tier
+	 * Parallel to stepMultipliers. The entry at the next index is treated as the following tier
 	 * of the same chain.
 	 */
 	public static final String incrementalAchievementIds[] =
 	{
 	};
 	
-	public static final int incrementalSteps[] =
+	public static final int stepMultipliers[] =
 	{
 	};
 	
@@ -183,11 +182,11 @@ public class PlayGamesManager
 		1900,1901,1902,1903,1904,1905,1906
 	};
 
-	public static final String settingKeys[] =
+	public static final String statIds[] =
 	{
 	};
 
-	public static final String settingIds[] =
+	public static final String statGoogleIds[] =
 	{
 	};
 
@@ -215,7 +214,6 @@ public class PlayGamesManager
 			}
 			catch( ApiException ex )
 			{
-				ex.getStatusCode();
 				loadScheduled = false;
 			}
 		}
@@ -275,7 +273,7 @@ public class PlayGamesManager
 
 			if ( isSignedIn() )
 			{
-				if ( SettingsManager.playGamesSignIn && slot != 3 )
+				if ( SettingsManager.verboseCloudLog && slot != 3 )
 					logMessage( "Requesting data from the cloud " + " [" + slot + "]" );
 
 				CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>> loadListener = new CompleteListener<SnapshotsApi.DataOrConflict<Snapshot>>()
@@ -444,7 +442,7 @@ public class PlayGamesManager
 		if ( acceptsPending && !acceptsRecorded )
 		{
 			if ( isTrackedAchievement( "CAccepts" ) )
-				submitScore( "CAccepts", 1 );
+				incrementStat( "CAccepts", 1 );
 			acceptsPending = false;
 			acceptsRecorded = true;
 		}
@@ -529,11 +527,11 @@ public class PlayGamesManager
 		{
 			if ( FeatureFlags.isEnabled( "achievements" ) )
 			{
-				showPermissionPrompt( 3, -1 );
+				showWithSignInPrompt( 3, -1 );
 			}
 			else if ( FeatureFlags.isEnabled( "leaderboards" ) )
 			{
-				showPermissionPrompt( 2, -1 );
+				showWithSignInPrompt( 2, -1 );
 			}
 		}
 
@@ -590,9 +588,7 @@ public class PlayGamesManager
 			UUID deviceA = null;
 			if ( headerSizeA >= 48 )
 			{
-				long temp1 = buffer.getLong();
-				long temp2 = buffer.getLong();
-				deviceA = new UUID( temp1, temp2 );
+				deviceA = new UUID( buffer.getLong(), buffer.getLong() );
 			}
 
 			byte[] deviceNameBytes = new byte[32];
@@ -608,9 +604,7 @@ public class PlayGamesManager
 			UUID deviceB = null;
 			if ( headerSizeB >= 48 )
 			{
-				long temp1 = buffer.getLong();
-				long temp2 = buffer.getLong();
-				deviceB = new UUID( temp1, temp2 );
+				deviceB = new UUID( buffer.getLong(), buffer.getLong() );
 			}
 
 			deviceNameBytes = new byte[32];
@@ -711,8 +705,6 @@ public class PlayGamesManager
 
 			byte[] payload = ByteUtils.inflate( data );
 
-			int chars = payload.length;
-
 			UUID deviceId = UUID.fromString( SettingsManager.userId );
 
 			ByteBuffer buffer = ByteBuffer.wrap( payload );
@@ -727,7 +719,7 @@ public class PlayGamesManager
 			if ( remoteLength != 0 )
 				headerLength = 64;
 
-			if ( remoteLength != 0 && chars != remoteLength + headerLength )
+			if ( remoteLength != 0 && payload.length != remoteLength + headerLength )
 				return;
 			
 			UUID remoteId = null;
@@ -735,16 +727,14 @@ public class PlayGamesManager
 			// the state is passed on as not from this device and no toast is shown.
 			if ( headerLength > 48 )
 			{
-				long temp1 = buffer.getLong();
-				long temp2 = buffer.getLong();
-				remoteId = new UUID( temp1, temp2 );
+				remoteId = new UUID( buffer.getLong(), buffer.getLong() );
 			}
 			
 			byte[] deviceNameBytes = new byte[32];
 			buffer.get( deviceNameBytes, 0, 32 );
 			String remoteDevice = new String( deviceNameBytes, "US-ASCII" ).trim();
 
-			if ( SettingsManager.playGamesSignIn && slot != 3 )
+			if ( SettingsManager.verboseCloudLog && slot != 3 )
 				logMessage( "Loaded " + data.length + " bytes from the cloud " + " [" + slot + "]" );
 
 			// The flag is 1 only when the stored UUID equals this install's userId.
@@ -753,7 +743,7 @@ public class PlayGamesManager
 
 			if ( remoteId != null && remoteId.compareTo( deviceId ) != 0 )
 			{
-				String checksum = remoteDevice + remoteTime;
+				String deviceAndTime = remoteDevice + remoteTime;
 				String key = "GPGSCSDID" + slot;
 				SharedPreferences prefs = SettingsManager.prefs;
 				String lastRemote = "";
@@ -762,11 +752,11 @@ public class PlayGamesManager
 
 				// By operator precedence the toast shows in two cases. The first is when the
 				// device-and-time string differs from the one last stored for this slot and no
-				// toast appeared in the last 60 seconds. The second is whenever playGamesSignIn is
+				// toast appeared in the last 60 seconds. The second is whenever verboseCloudLog is
 				// set.
-				if ( ( lastRemote == null || !checksum.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > 60000 || SettingsManager.playGamesSignIn )
+				if ( ( lastRemote == null || !deviceAndTime.equals( lastRemote ) ) && System.currentTimeMillis() - lastToastTime > DateUtils.MINUTE_IN_MILLIS || SettingsManager.verboseCloudLog )
 				{
-					SettingsManager.putString( "GPGSCSDID" + slot, checksum );
+					SettingsManager.putString( "GPGSCSDID" + slot, deviceAndTime );
 					Toast toast = Toast.makeText( activity, "Game State Loaded From Cloud (" + remoteDevice + " - " + DateUtils.formatDateTime( activity, remoteTime, 151 ) + ")", Toast.LENGTH_LONG );
 					TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById( android.R.id.message );
 					if ( v != null ) v.setGravity( Gravity.CENTER );
@@ -837,7 +827,7 @@ public class PlayGamesManager
 			{
 				NativeActivity current = iXActivity.m_Activity;
 				if ( current != null )
-					current.runOnUiThread( new ToastRunnable( text, 1 ) );
+					current.runOnUiThread( new ToastRunnable( text, Toast.LENGTH_LONG ) );
 			}
 		}
 		catch ( Exception ex ) { }
@@ -848,7 +838,7 @@ public class PlayGamesManager
 	 * counts as signed in at once. Otherwise a saved result is reused or a silent request is sent,
 	 * and the completion sets account and clears signInInProgress.
 	 */
-	public static void silentSignIn2()
+	public static void signInSilently()
 	{
 		if ( signInInProgress )
 			return;
@@ -988,7 +978,7 @@ public class PlayGamesManager
 	}
 
 	/**
-	 * Counts calendar days from the day of nextCheckTime to today, capped at 3. A non-forced call
+	 * Counts calendar days from the day of lastDayTime to today, capped at 3. A non-forced call
 	 * runs only while dailyCheckRunning is clear, and then sets it.
 	 */
 	public static void checkDailyStreak( final boolean force )
@@ -1004,7 +994,7 @@ public class PlayGamesManager
 		long currentTime = System.currentTimeMillis();
 
 		int newDays = 0;
-		if ( nextCheckTime <= currentTime )
+		if ( lastDayTime <= currentTime )
 		{
 			Calendar currentCalendar = Calendar.getInstance();
 			currentCalendar.setTimeInMillis( currentTime );
@@ -1014,7 +1004,7 @@ public class PlayGamesManager
 			currentCalendar.set( Calendar.MILLISECOND, 0 );
 
 			Calendar savedCalendar = Calendar.getInstance();
-			savedCalendar.setTimeInMillis( nextCheckTime );
+			savedCalendar.setTimeInMillis( lastDayTime );
 			savedCalendar.set( Calendar.HOUR_OF_DAY, 0 );
 			savedCalendar.set( Calendar.MINUTE, 0 );
 			savedCalendar.set( Calendar.SECOND, 0 );
@@ -1030,23 +1020,23 @@ public class PlayGamesManager
 		}
 
 		boolean day_recorded = false;
-		// A zero nextCheckTime counts as a new day, and a future one counts as already recorded.
-		if ( nextCheckTime == 0 && currentTime > 0 )
+		// A zero lastDayTime counts as a new day, and a future one counts as already recorded.
+		if ( lastDayTime == 0 && currentTime > 0 )
 			day_recorded = false;
-		else if ( nextCheckTime > currentTime )
+		else if ( lastDayTime > currentTime )
 			day_recorded = true;
 		else
 		{
-			Calendar calNext = Calendar.getInstance();
+			Calendar calLast = Calendar.getInstance();
 			Calendar calCurrent = Calendar.getInstance();
-			calNext.setTimeInMillis( nextCheckTime );
+			calLast.setTimeInMillis( lastDayTime );
 			calCurrent.setTimeInMillis( currentTime );
 
-			if ( calCurrent.get( Calendar.DATE ) > calNext.get( Calendar.DATE ) && calCurrent.get( Calendar.MONTH ) >= calNext.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calNext.get( Calendar.YEAR ) )
+			if ( calCurrent.get( Calendar.DATE ) > calLast.get( Calendar.DATE ) && calCurrent.get( Calendar.MONTH ) >= calLast.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calLast.get( Calendar.YEAR ) )
 				day_recorded = false;
-			else if ( calCurrent.get( Calendar.MONTH ) > calNext.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calNext.get( Calendar.YEAR ) )
+			else if ( calCurrent.get( Calendar.MONTH ) > calLast.get( Calendar.MONTH ) && calCurrent.get( Calendar.YEAR ) >= calLast.get( Calendar.YEAR ) )
 				day_recorded = false;
-			else if ( calCurrent.get( Calendar.YEAR ) > calNext.get( Calendar.YEAR ) )
+			else if ( calCurrent.get( Calendar.YEAR ) > calLast.get( Calendar.YEAR ) )
 				day_recorded = false;
 			else
 				day_recorded = true;
@@ -1055,13 +1045,13 @@ public class PlayGamesManager
 		if ( day_recorded )
 			return;
 
-		final int len = newDays;
+		final int elapsedDays = newDays;
 		Runnable accumulate = new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				nextCheckTime = SettingsManager.updateTimestamp();
+				lastDayTime = SettingsManager.updateTimestamp();
 
 				++totalDays;
 				
@@ -1070,26 +1060,25 @@ public class PlayGamesManager
 					PlayGamesManager.daysRecorded = true;
 					
 					if ( isTrackedAchievement( "Days" ) )
-						submitScore( "Days", 1 );
+						incrementStat( "Days", 1 );
 				}
 
 				// Exactly one day since the last check extends the streak. Two or more days reset
 				// it to 0, and zero days leave it unchanged.
-				if ( len > 0 && len < 2 )
+				if ( elapsedDays > 0 && elapsedDays < 2 )
 				{
 					int days = ++consecutiveDays;
 					if ( isTrackedAchievement( "CDays" ) )
 						PlayGamesManager.incrementAchievement( "CDays", days, true );
 				}
-				else if ( len >= 2 )
+				else if ( elapsedDays >= 2 )
 					consecutiveDays = 0;
 			}
 		};
 
 		// The update runs 285000 ms (4 min 45 s) later on the calling thread's looper, so the
-		// caller needs a Looper. nextCheckTime is only advanced when it runs.
-		Handler mainHandler = new Handler();
-		mainHandler.postDelayed( accumulate, 285000 );
+		// caller needs a Looper. lastDayTime is only advanced when it runs.
+		new Handler().postDelayed( accumulate, 285000 );
 	}
 
 	/**
@@ -1130,7 +1119,7 @@ public class PlayGamesManager
 			client = new SignInClient( activity, Preconditions.checkNotNull( options ) );
 		}
 			
-		silentSignIn2();
+		signInSilently();
 		
 		signInInProgress = false;
 	}
@@ -1146,9 +1135,9 @@ public class PlayGamesManager
 		if ( askingPermission & false )
 			Log.i( "iX", "DoShow screen=" + screen + " param=" + param );
 			
-		boolean premiumSystem = screen == 1 || screen == 0 || screen == 7 || screen == 200;
+		boolean skipsSignIn = screen == 1 || screen == 0 || screen == 7 || screen == 200;
 				
-		if ( !premiumSystem )
+		if ( !skipsSignIn )
 		{
 			if ( !isAvailable() && screen != 999 )
 				return 0;
@@ -1168,7 +1157,7 @@ public class PlayGamesManager
 		try
 		{
 			if ( screen == 1 || screen == 0 )
-				activity.runOnUiThread( new ShowScreenRunnable() );
+				activity.runOnUiThread( new GamesAppLauncher() );
 			else if ( screen == 2 )
 			{
 				// An out-of-range param opens the list of all leaderboards.
@@ -1185,7 +1174,7 @@ public class PlayGamesManager
 			{
 				GoogleSignInAccount lastAccount = AccountStore.getLastSignedInAccount( activity );
 				Preconditions.checkNotNull( lastAccount, "GoogleSignInAccount must not be null" );
-				new AccountSignInClient( activity, GamesOptions.forAccount( lastAccount ) ).request( IntentRequest.INSTANCE ).addOnSuccessListener(
+				new AccountSignInClient( activity, GamesOptions.forAccount( lastAccount ) ).request( SettingsIntentRequest.INSTANCE ).addOnSuccessListener(
 					new SuccessListener()
 					{
 						@Override
@@ -1237,26 +1226,26 @@ public class PlayGamesManager
 	}
 	
 	/**
-	 * Looks up id in the parallel settingKeys and settingIds arrays. A match sends the value,
+	 * Looks up id in the parallel statIds and statGoogleIds arrays. A match sends the value,
 	 * which needs a signed-in account. The value is always passed on to incrementAchievement as an
 	 * increment and returned unchanged.
 	 */
-	public static int submitScore( String id, int value )
+	public static int incrementStat( String id, int value )
 	{
 		String googleId = null;
 
 		int index = -1;
-		for ( int i = 0; i < settingKeys.length; i++ )
+		for ( int i = 0; i < statIds.length; i++ )
 		{
-			if ( id.equals( settingKeys[i] ) || id.equals( settingIds[i] ) )
+			if ( id.equals( statIds[i] ) || id.equals( statGoogleIds[i] ) )
 			{
 				index = i;
 				break;
 			}
 		}
 
-		if ( index >= 0 && index < settingIds.length )
-			googleId = settingIds[index];
+		if ( index >= 0 && index < statGoogleIds.length )
+			googleId = statGoogleIds[index];
 
 		if ( googleId != null )
 		{
@@ -1269,16 +1258,16 @@ public class PlayGamesManager
 	}
 	
 	/**
-	 * Runs only when loggedOut is set, and clears it, so repeated calls do nothing.
+	 * Runs only when focusLost is set, and clears it, so repeated calls do nothing.
 	 */
 	public static void releaseResources()
 	{
 		try
 		{
-			if ( !loggedOut )
+			if ( !focusLost )
 				return;
 				
-			loggedOut = false;
+			focusLost = false;
 			
 			accumulatePlayTime();
 			
@@ -1304,25 +1293,25 @@ public class PlayGamesManager
 	 */
 	public static void initTimers()
 	{
-		nextCheckTime = SettingsManager.getLicensedLong( "OUGPGSLPT" );
+		lastDayTime = SettingsManager.getLicensedLong( "OUGPGSLPT" );
 		
 		// Example: a cloudDelaySeconds of 60 adds 60000 ms. If the result is still below
 		// minimumTimeMillis, it becomes minimumTimeMillis plus 60000.
 		if ( cloudDelaySeconds != 0 )
 		{
-			nextCheckTime += cloudDelaySeconds * 1000;
-			if ( nextCheckTime < minimumTimeMillis )
-				nextCheckTime = minimumTimeMillis + cloudDelaySeconds * 1000;
+			lastDayTime += cloudDelaySeconds * 1000;
+			if ( lastDayTime < minimumTimeMillis )
+				lastDayTime = minimumTimeMillis + cloudDelaySeconds * 1000;
 				
 			// Raised to the current time when clampToNow is set and the device is not low on
 			// memory.
-			if ( clampToNow && !ByteUtils.isLowMemory() && nextCheckTime < SettingsManager.updateTimestamp() )
-				nextCheckTime = SettingsManager.updateTimestamp();
+			if ( clampToNow && !ByteUtils.isLowMemory() && lastDayTime < SettingsManager.updateTimestamp() )
+				lastDayTime = SettingsManager.updateTimestamp();
 		}
 
 		long time = System.currentTimeMillis();
 
-		if ( nextCheckTime > 0 && nextCheckTime < time )
+		if ( lastDayTime > 0 && lastDayTime < time )
 		{
 			SettingsManager.getLicensedInt( "OUGPGSDVC" );
 			totalDays = SettingsManager.getLicensedInt( "OUGPGSTD" );
@@ -1336,7 +1325,7 @@ public class PlayGamesManager
 			playTimeSeconds = 0;
 			consecutiveDays = 0;
 			totalDays = 1;
-			nextCheckTime = SettingsManager.updateTimestamp();
+			lastDayTime = SettingsManager.updateTimestamp();
 		}
 	}
 
@@ -1349,7 +1338,7 @@ public class PlayGamesManager
 		releaseResources();
 		SettingsManager.putLicensedString( "IGPGSPC", Integer.valueOf( pendingCount ).toString() );
 		SettingsManager.putLicensedLong( "VGPGSPC", System.currentTimeMillis() + 86400000L );
-		SettingsManager.putLicensedLong( "OUGPGSLPT", nextCheckTime );
+		SettingsManager.putLicensedLong( "OUGPGSLPT", lastDayTime );
 		SettingsManager.putLicensedString( "IOUGPGSTD", Integer.valueOf( totalDays ).toString() );
 		SettingsManager.putLicensedString( "IOUGPGST", Integer.valueOf( playTimeSeconds ).toString() );
 		SettingsManager.putLicensedString( "IOUGPGSCD", Integer.valueOf( consecutiveDays ).toString() );
@@ -1383,21 +1372,21 @@ public class PlayGamesManager
 
 	/**
 	 * Builds the 64-byte header that applyCloudData and resolveConflict parse, followed by the
-	 * first original bytes of in. The layout is a short header size of 64, a short version of 1,
+	 * first length bytes of in. The layout is a short header size of 64, a short version of 1,
 	 * an int payload length, a long timestamp, the device UUID as two longs, and a 32-byte device
-	 * name. Example: original 1000 gives a 1064-byte array. in must hold at least original bytes
+	 * name. Example: length 1000 gives a 1064-byte array. in must hold at least length bytes
 	 * or put throws.
 	 */
-	public static byte[] buildSnapshotPayload( byte[] in, int original )
+	public static byte[] buildSnapshotPayload( byte[] in, int length )
 	{
 		byte[] deviceName = Build.MODEL.getBytes();
 		long time = SettingsManager.updateTimestamp();
 		UUID deviceId = UUID.fromString( SettingsManager.userId );
-		ByteBuffer buffer = ByteBuffer.allocate( original + 64 );
+		ByteBuffer buffer = ByteBuffer.allocate( length + 64 );
 
 		buffer.putShort( (short)64 );
 		buffer.putShort( (short)1 );
-		buffer.putInt( original );
+		buffer.putInt( length );
 		buffer.putLong( time );
 		buffer.putLong( deviceId.getMostSignificantBits() );
 		buffer.putLong( deviceId.getLeastSignificantBits() );
@@ -1412,7 +1401,7 @@ public class PlayGamesManager
 		}
 		else
 			buffer.put( deviceName, 0, 32 );
-		buffer.put( in, 0, original );
+		buffer.put( in, 0, length );
 
 		return buffer.array();
 	}
@@ -1430,7 +1419,7 @@ public class PlayGamesManager
 			if ( snapshot == null )
 				return;
 
-			if ( snapshotWriteCounts.get( slot ) != null && snapshotWriteCounts.get( slot ) > 0 )
+			if ( snapshotWriteLengths.get( slot ) != null && snapshotWriteLengths.get( slot ) > 0 )
 			{
 				String name = DateUtils.formatDateTime( activity, System.currentTimeMillis(), 151 ) + " (" + slot + ")";
 				Long playedTime = (long)playTimeSeconds * 1000;
@@ -1444,7 +1433,7 @@ public class PlayGamesManager
 						if ( task.isSuccessful() )
 						{
 							openSnapshots.remove( slot );
-							snapshotWriteCounts.put( slot, 0 );
+							snapshotWriteLengths.put( slot, 0 );
 						}
 					}
 				};
@@ -1503,7 +1492,7 @@ public class PlayGamesManager
 											AchievementRef nextRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 											if ( nextRef.q0() != 0 )
 											{
-												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), 1 / getIncrementalSteps( nextRef.z() ) );
+												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), 1 / getStepMultiplier( nextRef.z() ) );
 												if ( nextRef.q0() == 2 )
 													announceAchievement( nextRef.z() );
 											}
@@ -1533,19 +1522,19 @@ public class PlayGamesManager
 												AchievementRef nextRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 												if ( nextRef.q0() != 0 )
 												{
-													int target = getIncrementalSteps( nextRef.z() );
-													int threshold = steps;
-													if ( target > 1 )
-														threshold = threshold / target + 1;
+													int multiplier = getStepMultiplier( nextRef.z() );
+													int units = steps;
+													if ( multiplier > 1 )
+														units = units / multiplier + 1;
 
-													if ( ( overwrite ? threshold : nextRef.M() + threshold ) >= nextRef.D0() )
+													if ( ( overwrite ? units : nextRef.M() + units ) >= nextRef.D0() )
 													{
 														int current = nextRef.M();
 														Task t;
 														if ( overwrite )
-															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), threshold, 4 ) ) );
+															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), units, 4 ) ) );
 														else
-															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), threshold, 3 ) ) );
+															t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), units, 3 ) ) );
 														t.addOnCompleteListener( incrementCallback );
 
 														next++;
@@ -1554,11 +1543,10 @@ public class PlayGamesManager
 															AchievementRef followRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 															if ( followRef.q0() != 0 )
 															{
-																getIncrementalSteps( followRef.z() );
 																if ( overwrite )
-																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), steps / getIncrementalSteps( followRef.z() ) );
+																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), steps / getStepMultiplier( followRef.z() ) );
 																else
-																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), ( current * target + steps ) / getIncrementalSteps( followRef.z() ) );
+																	((AchievementsClientImpl)getAchievementsClient()).setSteps( followRef.z(), ( current * multiplier + steps ) / getStepMultiplier( followRef.z() ) );
 
 																if ( followRef.q0() == 2 )
 																	announceAchievement( followRef.z() );
@@ -1566,9 +1554,9 @@ public class PlayGamesManager
 														}
 													}
 													else if ( overwrite )
-														((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), threshold );
+														((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), units );
 													else
-														((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), threshold, 1 ) ) );
+														((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( nextRef.z(), units, 1 ) ) );
 
 													scheduleAchievementReload( false );
 													break;
@@ -1585,22 +1573,22 @@ public class PlayGamesManager
 							// adding one after the division. Example: 250 steps with multiplier
 							// 100 gives 250 / 100 + 1 = 3. With multiplier 1 the steps pass
 							// unchanged.
-							int target = getIncrementalSteps( googleId );
-							int threshold = steps;
+							int multiplier = getStepMultiplier( googleId );
+							int units = steps;
 							
-							if ( target > 1 )
-								threshold = threshold / target + 1;
+							if ( multiplier > 1 )
+								units = units / multiplier + 1;
 							
 							// With overwrite the converted value is compared on its own; otherwise
 							// it is first added to ref.M(). Before the achievements are loaded
 							// there is no ref, and the converted steps are sent as they are.
-							if ( ref != null && ( overwrite ? threshold : ref.M() + threshold ) >= ref.D0() )
+							if ( ref != null && ( overwrite ? units : ref.M() + units ) >= ref.D0() )
 							{
 								Task t;
 								if ( overwrite )
-									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, threshold, 4 ) ) );
+									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, units, 4 ) ) );
 								else
-									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, threshold, 3 ) ) );
+									t = ((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, units, 3 ) ) );
 								t.addOnCompleteListener( incrementCallback );
 								
 								for ( int i=0; i < incrementalAchievementIds.length; i++ )
@@ -1613,8 +1601,8 @@ public class PlayGamesManager
 											AchievementRef nextRef = (AchievementRef)findAchievement( incrementalAchievementIds[next] );
 											if ( nextRef.q0() != 0 )
 											{
-												int value = overwrite ? steps : ref.M() * target + steps;
-												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), value / getIncrementalSteps( nextRef.z() ) );
+												int value = overwrite ? steps : ref.M() * multiplier + steps;
+												((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), value / getStepMultiplier( nextRef.z() ) );
 
 												if ( nextRef.q0() == 2 )
 													announceAchievement( nextRef.z() );
@@ -1626,9 +1614,9 @@ public class PlayGamesManager
 							}
 
 							if ( overwrite )
-								((AchievementsClientImpl)getAchievementsClient()).setSteps( googleId, threshold );
-							else if ( threshold > 0 )
-								((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, threshold, 1 ) ) );
+								((AchievementsClientImpl)getAchievementsClient()).setSteps( googleId, units );
+							else if ( units > 0 )
+								((AchievementsClientImpl)getAchievementsClient()).doWrite( RequestBuilder.wrap( new AchievementIncrementRequest( googleId, units, 1 ) ) );
 						}
 
 						scheduleAchievementReload( false );
@@ -1773,14 +1761,6 @@ public class PlayGamesManager
 		{
 			public void run()
 			{
-				LinearLayout layout = new LinearLayout( activity );
-				layout.setOrientation( LinearLayout.HORIZONTAL );
-				layout.setGravity( Gravity.CENTER_VERTICAL );
-				new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT ).setMargins( 12, 4, 12, 4 );
-				TextView view = new TextView( activity );
-				view.setGravity( Gravity.CENTER_HORIZONTAL );
-				view.setText( tX.T( message ) );
-
 				AlertDialog.Builder builder = new AlertDialog.Builder( activity );
 				builder.setTitle( tX.T( "Google Play Games" ) );
 				builder.setIcon( com.jalmelia.supersoccerchampsfree.R.drawable.games_controller_green );
@@ -1809,7 +1789,7 @@ public class PlayGamesManager
 				AlertDialog dialog = builder.create();
 				dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
 				dialog.show();
-				ByteUtils.applyDialogStyle( dialog );
+				ByteUtils.centerDialogMessage( dialog );
 			}
 		} );
 	}
@@ -1867,7 +1847,7 @@ public class PlayGamesManager
 	 * When signed out, any screen except 0, 1, 7 and 200 asks for sign-in first. On accept, the
 	 * screen is shown after sign-in completes. Returns 1 while the dialog is up.
 	 */
-	public static int showPermissionPrompt( final int screen, final int param )
+	public static int showWithSignInPrompt( final int screen, final int param )
 	{
 		try
 		{
@@ -1877,9 +1857,9 @@ public class PlayGamesManager
 			if ( !isSignedIn() )
 			{
 				boolean asking = askingPermission;
-				boolean premiumSystem = screen == 1 || screen == 0 || screen == 7 || screen == 200;
+				boolean skipsSignIn = screen == 1 || screen == 0 || screen == 7 || screen == 200;
 
-				if ( !asking && screen != 0 && !premiumSystem )
+				if ( !asking && screen != 0 && !skipsSignIn )
 				{
 					if ( asking & false )
 						Log.i( "iX", "Asking Permission" );
@@ -1927,8 +1907,7 @@ public class PlayGamesManager
 	{
 		AlertDialog.Builder dialog = new AlertDialog.Builder( activity );
 		dialog.setTitle( tX.T( "About Saved Games" ) );
-		final String message = tX.T( "Saved Games automatically keeps your progress safe across all your supported devices.\n\nYou will need an active network connection and may need to wait a few minutes for the data to be synchronised.\n\nIf there is a conflict, you'll be asked which data set you would like to keep." );
-		dialog.setMessage( message );
+		dialog.setMessage( tX.T( "Saved Games automatically keeps your progress safe across all your supported devices.\n\nYou will need an active network connection and may need to wait a few minutes for the data to be synchronised.\n\nIf there is a conflict, you'll be asked which data set you would like to keep." ) );
 		dialog.setIcon( com.jalmelia.supersoccerchampsfree.R.drawable.games_savedgames_green );
 		dialog.setPositiveButton( "Ok", new DialogInterface.OnClickListener()
 			{ public void onClick( DialogInterface dlg, int which ) { dlg.dismiss(); } }
@@ -1967,18 +1946,18 @@ public class PlayGamesManager
 					if ( nextRef.q0() == 2 )
 						announceAchievement( incrementalAchievementIds[next] );
 
-					int target = getIncrementalSteps( ref.z() );
-					int nextTarget = getIncrementalSteps( nextRef.z() );
+					int multiplier = getStepMultiplier( ref.z() );
+					int nextMultiplier = getStepMultiplier( nextRef.z() );
 
 					try
 					{
 						// Progress is compared in base units, meaning the multiplier times M().
 						// Example: 3 with multiplier 100 is 300, and a next tier at 4 with
 						// multiplier 50 is 200, so it is raised to 300 / 50 = 6.
-						if ( ref.getType() == 1 && nextRef.getType() == 1 && nextRef.M() * nextTarget < ref.M() * target )
-							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), ref.M() * target / nextTarget );
-						else if ( ref.getType() != 1 && nextRef.getType() == 1 && nextRef.M() * nextTarget < target )
-							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), target / nextTarget );
+						if ( ref.getType() == 1 && nextRef.getType() == 1 && nextRef.M() * nextMultiplier < ref.M() * multiplier )
+							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), ref.M() * multiplier / nextMultiplier );
+						else if ( ref.getType() != 1 && nextRef.getType() == 1 && nextRef.M() * nextMultiplier < multiplier )
+							((AchievementsClientImpl)getAchievementsClient()).setSteps( nextRef.z(), multiplier / nextMultiplier );
 					}
 					catch ( Exception ex ) { }
 				}
@@ -1993,7 +1972,7 @@ public class PlayGamesManager
 	 */
 	public static void saveToCloud( int slot, byte[] data, boolean final_save )
 	{
-		if ( SettingsManager.playGamesSignIn && slot != 3 )
+		if ( SettingsManager.verboseCloudLog && slot != 3 )
 		{
 			String message = "Saving " + data.length + " bytes to the cloud ";
 			if ( final_save )
@@ -2010,7 +1989,7 @@ public class PlayGamesManager
 
 			( (SnapshotContentsEntity)snapshot.V0() ).d1( data );
 
-			snapshotWriteCounts.put( slot, data.length );
+			snapshotWriteLengths.put( slot, data.length );
 
 			if ( final_save )
 				commitSnapshot( slot );
@@ -2090,10 +2069,10 @@ public class PlayGamesManager
 	}
 
 	/**
-	 * Returns the multiplier at the same index in incrementalSteps, clamped to at least 1. Unknown
+	 * Returns the multiplier at the same index in stepMultipliers, clamped to at least 1. Unknown
 	 * ids give 1, so callers may divide by the result.
 	 */
-	public static int getIncrementalSteps( String id )
+	public static int getStepMultiplier( String id )
 	{
 		for ( int i=0; i < incrementalAchievementIds.length; i++ )
 		{
@@ -2103,7 +2082,7 @@ public class PlayGamesManager
 			if ( !id.equals( incrementalAchievementIds[i] ) )
 				continue;
 
-			int multiplier = incrementalSteps[i];
+			int multiplier = stepMultipliers[i];
 			if ( multiplier < 1 )
 				multiplier = 1;
 			return multiplier;

@@ -69,7 +69,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 	public static int powerAl = 20;
 	public static boolean stylusNoHover = false;
 	public static boolean stylusTapToHover = false;
-	public static boolean playGamesSignIn = false;
+	public static boolean verboseCloudLog = false;
 	public static String userId = null;
 	public static int bufferSize = 1024;
 	public static long lastTimeMillis = 0;
@@ -109,9 +109,9 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 		iapDisable = prefs.getBoolean("IAPDisable", false);
 		prefs.getBoolean("LicenseOnlyWhenExpired", false);
 		// Lower-cased with the English locale so comparisons do not depend on the device locale.
-		surfaceOrientation = new String( prefs.getString("SurfaceOrientation", "")).toLowerCase(Locale.ENGLISH);
+		surfaceOrientation = prefs.getString("SurfaceOrientation", "").toLowerCase(Locale.ENGLISH);
 		surfacePillarbox = prefs.getBoolean("SurfacePillarbox", false);
-		String tempUserLang = new String( prefs.getString("UserLang", "")).toLowerCase(Locale.ENGLISH);
+		String tempUserLang = prefs.getString("UserLang", "").toLowerCase(Locale.ENGLISH);
 		deviceNoLowProfileMode = prefs.getBoolean("DeviceNoLowProfileMode", false);
 		deviceNoImmersiveMode = prefs.getBoolean("DeviceNoImmersiveMode", false);
 		deviceFormFactor = getIntFromString("DeviceFormFactor");
@@ -176,7 +176,7 @@ public class SettingsManager implements SharedPreferences.OnSharedPreferenceChan
 		// always wins.
 		musicNoNative = prefs.getBoolean("MusicNoNative", defaultMusicNoNative);
 		musicDisable = prefs.getBoolean("MusicDisable", false);
-		playGamesSignIn = prefs.getBoolean("GPGSTS", false);
+		verboseCloudLog = prefs.getBoolean("GPGSTS", false);
 		graphicsDpiScale = getIntFromString("GraphicsDPIScale");
 		// Out-of-range values fall back to 1000, including the 0 read from a missing entry. For
 		// example, 200 becomes 1000 and 2500 is kept.

@@ -29,7 +29,7 @@ import unnamed.OnlineInitTask;
 import unnamed.ScoreSubmitTask;
 import unnamed.PathEncoder;
 import unnamed.SignInApi;
-import unnamed.SnapshotClientProvider;
+import unnamed.StorageBucket;
 import unnamed.StorageReference;
 import unnamed.SnapshotsClient;
 import unnamed.UploadRunnable;
@@ -40,11 +40,11 @@ import unnamed.TaskCompletionSource;
 import unnamed.PermissionGrantedListener;
 import unnamed.SignInResult;
 import unnamed.PermissionDeniedListener;
-import unnamed.UploadSuccessListener;
+import unnamed.UploadFailureListener;
 import unnamed.TaskExecutors;
 import unnamed.RankRequestTask;
 import unnamed.StateUploadCallback;
-import unnamed.GamesStorage;
+import unnamed.StorageThread;
 import unnamed.TopScoreTask;
 import unnamed.ScoreRequestTask;
 import unnamed.ByteUtils;
@@ -87,9 +87,9 @@ public class iXOnline
       PlayGamesManager.pendingCount = 0;
     }
 	  
-    // The stored cloud timing settings are read only when ByteUtils reports disabled. Otherwise
+    // The stored cloud timing settings are read only when automatic time is off. Otherwise
     // the PlayGamesManager values stay as they are.
-    if (!ByteUtils.isEnabled())
+    if (!ByteUtils.isAutoTimeEnabled())
     {
       PlayGamesManager.cloudDelaySeconds = SettingsManager.getLong("LNSDTOT");
       PlayGamesManager.minimumTimeMillis = SettingsManager.getLong("LNSFCTM");
@@ -98,11 +98,11 @@ public class iXOnline
     
     PlayGamesManager.enabled = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(PlayGamesManager.activity) == ConnectionResult.SUCCESS);
     
-    // hasPendingSave is set before the background task is queued, so a second Init cannot start
+    // initTaskPending is set before the background task is queued, so a second Init cannot start
     // another OnlineInitTask while one is pending.
-    if (!PlayGamesManager.pendingFlush && !PlayGamesManager.hasPendingSave)
+    if (!PlayGamesManager.pendingFlush && !PlayGamesManager.initTaskPending)
     {
-      PlayGamesManager.hasPendingSave = true;
+      PlayGamesManager.initTaskPending = true;
       PlayGamesManager.onlineRejected = SettingsManager.getBool("OnlineRejected");
       PlayGamesManager.wasSignedIn = SettingsManager.getBool("GPGSSignedIn");
       iXActivity.runOnBackgroundThread(new OnlineInitTask());
@@ -158,7 +158,7 @@ public class iXOnline
   public static int IsInUse() { return PlayGamesManager.isSignedIn() ? 1 : 0; }  
 
 	//-----------------------------------------------------------------------------	
-  public static int Show(int mode, int non_network) { return PlayGamesManager.showPermissionPrompt(mode, non_network); }
+  public static int Show(int mode, int non_network) { return PlayGamesManager.showWithSignInPrompt(mode, non_network); }
 
 	//-----------------------------------------------------------------------------
 	public static void DisconnectMP() { }
@@ -255,26 +255,26 @@ public class iXOnline
           // digest, but the length of the uncompressed input. For example, 5000 input bytes give
           // "cs/12/3/<40 hex>-5000.gz".
           String fileName = "cs/" + versionCode + "/" + storageSlot + "/" + hash + "-" + length + ".gz";
-          StorageReference root = SnapshotClientProvider.getInstance().getReference();
+          StorageReference root = StorageBucket.getInstance().getReference();
           Preconditions.checkArgument(!TextUtils.isEmpty(fileName), "childName cannot be null or empty");
           String childPath = PathEncoder.normalize(fileName);
           Uri uri = root.uri.buildUpon().appendEncodedPath(PathEncoder.encode(childPath)).build();
           StorageReference child = new StorageReference(uri, root.storage);
           TaskCompletionSource source = new TaskCompletionSource<>();
           UploadRunnable runnable = new UploadRunnable(child, source);
-          GamesStorage.executor.execute(runnable);
+          StorageThread.executor.execute(runnable);
           Task task = source.task;
           StateUploadCallback callback = new StateUploadCallback(versionCode, child, data);
           Executor executor = TaskExecutors.mainThread;
           task.addOnSuccessListener(executor, callback);
-          task.addOnFailureListener(executor, new UploadSuccessListener());
+          task.addOnFailureListener(executor, new UploadFailureListener());
           return 1;
         }
         catch (Exception e) { }
         return 1;
       }
       // Slot 3 is never logged, even in verbose mode.
-      if (SettingsManager.playGamesSignIn && slot != 3)
+      if (SettingsManager.verboseCloudLog && slot != 3)
       {
         String message = "Updated State of " + length + " bytes [" + slot + "]";
         PlayGamesManager.logMessage((updateCount != 0 ? StringUtils.concat(message, "whilst terminating ") : message) + "[" + slot + "]");
@@ -283,7 +283,7 @@ public class iXOnline
       // so the caller can retry. A nonzero updateCount bypasses this wait.
       if ((PlayGamesManager.cloudLoadedMap.get(slot) == null || !PlayGamesManager.cloudLoadedMap.get(slot)) && updateCount == 0)
       {
-        if (SettingsManager.playGamesSignIn && slot != 3)
+        if (SettingsManager.verboseCloudLog && slot != 3)
           PlayGamesManager.logMessage("Data not received from cloud yet. Sync delayed.[" + slot + "]");
         return 0;
       }
@@ -314,7 +314,7 @@ public class iXOnline
           Snapshot snapshot = PlayGamesManager.openSnapshots.get(slot);
           ((SnapshotsClient) client).commit(new SnapshotCommitRequest(snapshot, entity)).setResultCallback(callback);
           PlayGamesManager.openSnapshots.remove(slot);
-          PlayGamesManager.snapshotWriteCounts.put(slot, 0);
+          PlayGamesManager.snapshotWriteLengths.put(slot, 0);
         }
         return 1;
       }
@@ -398,9 +398,9 @@ public class iXOnline
 	public static void gameLoseFocus()
 	{
 	  // Runs once per focus loss. The play time is banked and every requested slot committed, then
-	  // loggedOut blocks repeats until focus returns. It is skipped while a sign-in prompt or Play
+	  // focusLost blocks repeats until focus returns. It is skipped while a sign-in prompt or Play
 	  // Games screen is up.
-	  if (!PlayGamesManager.loggedOut && !PlayGamesManager.permissionPending && !PlayGamesManager.showingScreen)
+	  if (!PlayGamesManager.focusLost && !PlayGamesManager.permissionPending && !PlayGamesManager.showingScreen)
 	  {
 	    PlayGamesManager.accumulatePlayTime();
 	    try
@@ -409,7 +409,7 @@ public class iXOnline
 	        PlayGamesManager.commitSnapshot(s.getKey());
 	    }
 	    catch (Exception e) { }
-	    PlayGamesManager.loggedOut = true;
+	    PlayGamesManager.focusLost = true;
 	  }
 	}
   
@@ -417,12 +417,12 @@ public class iXOnline
   {
     // Cleared on every focus gain, since any shown screen has closed by now.
     PlayGamesManager.showingScreen = false;
-    if (PlayGamesManager.loggedOut)
+    if (PlayGamesManager.focusLost)
     {
-      PlayGamesManager.loggedOut = false;
+      PlayGamesManager.focusLost = false;
       // A new session starts here so time spent in the background is not counted.
       PlayGamesManager.sessionStart = System.currentTimeMillis();
-      if (PlayGamesManager.account != null) PlayGamesManager.silentSignIn2();
+      if (PlayGamesManager.account != null) PlayGamesManager.signInSilently();
       try
       {
         for (java.util.Map.Entry<Integer, ?> s : PlayGamesManager.requestedSlots.entrySet())

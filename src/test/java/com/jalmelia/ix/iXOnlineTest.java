@@ -57,7 +57,7 @@ import java.util.zip.GZIPInputStream;
 
 import unnamed.ByteUtils;
 import unnamed.CompleteListener;
-import unnamed.GamesStorage;
+import unnamed.StorageThread;
 import unnamed.PlayGamesManager;
 import unnamed.SettingsManager;
 import unnamed.SignInStorage;
@@ -113,7 +113,7 @@ public class iXOnlineTest
           for (int i = 0; i < 5; i++)
           {
                shadowOf(background()).idle();
-               shadowOf(GamesStorage.instance.thread.getLooper()).idle();
+               shadowOf(StorageThread.instance.thread.getLooper()).idle();
                shadowOf(Looper.getMainLooper()).idle();
           }
           if (ms > 0)
@@ -229,7 +229,7 @@ public class iXOnlineTest
           assertSame(iXOnline.instance, iXActivity.online);
           assertTrue(PlayGamesManager.enabled);
           assertNotNull(PlayGamesManager.client);
-          assertFalse(PlayGamesManager.hasPendingSave);
+          assertFalse(PlayGamesManager.initTaskPending);
           assertEquals(1, PlayGamesManager.totalDays);
           assertEquals(SettingsManager.userId, SettingsManager.prefs.getString("JUID", null));
           assertEquals(0, iXOnline.IsInUse());
@@ -545,7 +545,7 @@ public class iXOnlineTest
           signIn();
           GamesService.write(PLAYER, "sk3", new byte[] { 1 }, "");
           long day = 86400000L;
-          PlayGamesManager.nextCheckTime = SettingsManager.updateTimestamp() - day;
+          PlayGamesManager.lastDayTime = SettingsManager.updateTimestamp() - day;
           int days = PlayGamesManager.totalDays;
           iXOnline.LoadState(3);
           pass(285000);
@@ -555,7 +555,7 @@ public class iXOnlineTest
           PlayGamesManager.checkDailyStreak(true);
           pass(285000);
           assertEquals(days + 1, PlayGamesManager.totalDays);
-          PlayGamesManager.nextCheckTime -= 2 * day;
+          PlayGamesManager.lastDayTime -= 2 * day;
           PlayGamesManager.checkDailyStreak(true);
           pass(285000);
           assertEquals(days + 2, PlayGamesManager.totalDays);
